@@ -79,10 +79,11 @@ public class JidBook {
     }
 
     public int countmax() {
-        int i = size(), n, max = 0;
+        Vector v = MainC.jidorig;
+        int i = v.size(), n, max = 0;
         for (n = 0; n < i; n++)
-            if (get(n).id > max)
-                max = get(n).id;
+            if (((JidRec) v.get(n)).id > max)
+                max = ((JidRec) v.get(n)).id;
         return max;
     }
 
@@ -126,7 +127,7 @@ public class JidBook {
             if (sr.jidloid == n) {
                 MainC.dialog(380, 100, MainC.text(3),
                         MainC.text(4),
-                        MainC.jid.get(i).nazev, MainC.text(6), MainC.text(5),
+                        findid(n, MainC.jidorig).nazev, MainC.text(6), MainC.text(5),
                         "images/ok_sm.gif", "images/star.gif",
                         MainC.del);
                 return;

@@ -424,7 +424,7 @@ public class Lang {
 		l.add("Ne");
 		// The doubled backslashes are Java escapes. The stored value contains single backslashes,
 		// giving a Windows-style path relative to the current drive root.
-		l.add("\\data\\zaloha");
+		l.add("/data/zaloha");
 
 		// These twelve empty entries extend the list past the last real text. Any of them can be
 		// replaced with new text without moving earlier indices, whereas inserting before them

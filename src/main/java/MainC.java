@@ -183,21 +183,21 @@ public class MainC
 	 */
 	static String[] sql=new String[]{
 		"CREATE DATABASE IF NOT EXISTS ",
-		"CREATE TABLE IF NOT EXISTS baleni (Baleni_id int(11) NOT NULL auto_increment,Baleni_Kod varchar(15) default NULL,Baleni_Nazev varchar(255) NOT NULL default '',Surovina_id int(11) NOT NULL default '0',Mnozstvi float NOT NULL default '0',Pevny_Podil float default NULL,Procentni_Mez float default NULL,PRIMARY KEY  (Baleni_id),KEY Idx_Surovina_id (Surovina_id),KEY Idx_Baleni_Kod (Baleni_Kod)) TYPE=MyISAM;",
-		"CREATE TABLE IF NOT EXISTS dodavatel (Id int(11) NOT NULL auto_increment,NAME varchar(60) default NULL,ADRLINE1 varchar(100) default NULL,ADRLINE2 varchar(100) default NULL,PSC varchar(10) default NULL,ICO varchar(20) default NULL,DIC varchar(20) default NULL,CONTACT varchar(255) default NULL,PRIMARY KEY  (Id),) TYPE=MyISAM;",
-		"CREATE TABLE IF NOT EXISTS jidlo (Jidlo_id int(11) NOT NULL auto_increment,Jidlo_Kod varchar(15) default NULL,Jidlo_Nazev varchar(255) NOT NULL default '',Gramaz varchar(50) NOT NULL default '',Prodejni_Cena decimal(8,2) NOT NULL default '0.00',Marze_Procent float default NULL,Marze_Korun decimal(8,2) default NULL,Marze_Procent_Min float default NULL,PRIMARY KEY  (Jidlo_id),KEY Idx_Jidlo_Kod (Jidlo_Kod)) TYPE=MyISAM;",
-		"CREATE TABLE IF NOT EXISTS prevodka (Prevodka_id int(11) NOT NULL auto_increment,Surovina_id int(11) NOT NULL default '0',Kod_Prevodu int(11) NOT NULL default '0',Datum date NOT NULL default '0000-00-00',Mnozstvi float NOT NULL default '0',Cena decimal(8,2) default NULL,Prodej_id int(11) default NULL,PRIMARY KEY  (Prevodka_id),KEY Idx_Datum (Datum),KEY Idx_Kod_Prevodu (Kod_Prevodu),KEY Idx_Datum_Kod_Prevodu (Kod_Prevodu,Datum),KEY Idx_Prodej (Prodej_id),KEY Idx_Surovina (Surovina_id),KEY Idx_Surovina_Kod_Prevodu (Kod_Prevodu,Surovina_id),KEY Idx_Surovina_Datum (Surovina_id,Datum)) TYPE=MyISAM;",
-		"CREATE TABLE IF NOT EXISTS prijemka_hlav (Prijemka_id int(11) NOT NULL auto_increment,Dodavatel_id int(11) NOT NULL default '0',Datum date NOT NULL default '0000-00-00',CISLO varchar(100) default NULL,PRIMARY KEY  (Prijemka_id),) TYPE=MyISAM;",
-		"CREATE TABLE IF NOT EXISTS prijemka_telo (Id int(11) NOT NULL auto_increment,Hlavicka_id int(11) NOT NULL default '0',Surovina_id int(11) NOT NULL default '0',Mnozstvi double default NULL,Cena double default NULL,Ulozeno int(11) NOT NULL default '0',PRIMARY KEY  (Id),) TYPE=MyISAM;",
-		"CREATE TABLE IF NOT EXISTS prodejka_hlav (Prodejka_id int(11) NOT NULL auto_increment,Odberatel_id int(11) NOT NULL default '0',Datum date NOT NULL default '0000-00-00',CISLO varchar(100) default NULL,PRIMARY KEY  (Prodejka_id),) TYPE=MyISAM;",
-		"CREATE TABLE IF NOT EXISTS prodejka_telo (ID int(11) NOT NULL auto_increment,HLAVICKA_ID int(11) NOT NULL default '0',JIDLO_ID int(11) NOT NULL default '0',Mnozstvi double default NULL,Cena double default NULL,Ulozeno int(11) NOT NULL default '0',PRIMARY KEY  (ID),) TYPE=MyISAM;",
-		"CREATE TABLE IF NOT EXISTS slozena_surovina (Slozena_Surovina_id int(11) NOT NULL auto_increment,Surovina_Celek_id int(11) NOT NULL default '0',Surovina_Cast_id int(11) NOT NULL default '0',Mnozstvi float NOT NULL default '0',PRIMARY KEY  (Slozena_Surovina_id),KEY Idx_Celek_id (Surovina_Celek_id),KEY Idx_Cast_id (Surovina_Cast_id)) TYPE=MyISAM;",
-		"CREATE TABLE IF NOT EXISTS stav (Stav_id int(11) NOT NULL auto_increment,Mnozstvi double default NULL,Stav_k_datu date NOT NULL default '0000-00-00',Cena_prumerna double default NULL,Surovina_id int(11) NOT NULL default '0',PRIMARY KEY  (Stav_id),) TYPE=MyISAM;",
-		"CREATE TABLE IF NOT EXISTS surovina (Surovina_id int(11) NOT NULL auto_increment,Surovina_Kod varchar(15) default NULL,Surovina_Nazev varchar(255) NOT NULL default '',Cena decimal(8,2) default NULL,Merna_Jednotka varchar(255) default NULL,Slozena smallint(6) NOT NULL default '0',PRIMARY KEY  (Surovina_id),KEY Idx_Surovina_Kod (Surovina_Kod)) TYPE=MyISAM;",
-		"CREATE TABLE IF NOT EXISTS surovina_jidlo (Surovina_Jidlo_id int(11) NOT NULL auto_increment,Surovina_id int(11) NOT NULL default '0',Jidlo_id int(11) NOT NULL default '0',Mnozstvi float NOT NULL default '0',PRIMARY KEY  (Surovina_Jidlo_id),KEY Idx_Jidlo_id (Jidlo_id)) TYPE=MyISAM;",
-		"CREATE TABLE IF NOT EXISTS VYDEJKA (ID int(11) NOT NULL auto_increment,PRODEJKA_RADEK_ID int(11) NOT NULL default '0',PRODEJKA_HLAV_ID int(11) NOT NULL default '0',SUROVINA_ID int(11) NOT NULL default '0',Datum date NOT NULL default '0000-00-00',Mnozstvi double default NULL,Cena double default NULL,Ulozeno int(11) NOT NULL default '0',PRIMARY KEY  (ID),) TYPE=MyISAM;",
-		"CREATE TABLE IF NOT EXISTS prodej (Prodej_id int(11) NOT NULL auto_increment,PRIMARY KEY  (Prodej_id)) TYPE=MyISAM;",
-		"CREATE TABLE IF NOT EXISTS ARCHIVE (ID int(11) NOT NULL auto_increment,SOURCE int(11) NOT NULL default '0',DATE date NOT NULL default '0000-00-00',RESOURCE_ID int(11) NOT NULL default '0',ROW_ID int(11) NOT NULL default '0',HEAD_ID int(11) NOT NULL default '0',PARTNER_ID int(11) NOT NULL default '0',DOKLAD varchar(100) NOT NULL default '',CODE varchar(100) NOT NULL default '',NAME varchar(255) NOT NULL default '',MJ varchar(100) NOT NULL default '',QUANTITY double default NULL,PRICE double default NULL,END_QUANTITY double default NULL,END_PRICE double default NULL,PRIMARY KEY  (ID),) TYPE=MyISAM;",
+		"CREATE TABLE IF NOT EXISTS baleni (Baleni_id int(11) NOT NULL auto_increment,Baleni_Kod varchar(15) default NULL,Baleni_Nazev varchar(255) NOT NULL default '',Surovina_id int(11) NOT NULL default '0',Mnozstvi float NOT NULL default '0',Pevny_Podil float default NULL,Procentni_Mez float default NULL,PRIMARY KEY  (Baleni_id),KEY Idx_Surovina_id (Surovina_id),KEY Idx_Baleni_Kod (Baleni_Kod)) ENGINE=MyISAM;",
+		"CREATE TABLE IF NOT EXISTS dodavatel (Id int(11) NOT NULL auto_increment,NAME varchar(60) default NULL,ADRLINE1 varchar(100) default NULL,ADRLINE2 varchar(100) default NULL,PSC varchar(10) default NULL,ICO varchar(20) default NULL,DIC varchar(20) default NULL,CONTACT varchar(255) default NULL,PRIMARY KEY  (Id)) ENGINE=MyISAM;",
+		"CREATE TABLE IF NOT EXISTS jidlo (Jidlo_id int(11) NOT NULL auto_increment,Jidlo_Kod varchar(15) default NULL,Jidlo_Nazev varchar(255) NOT NULL default '',Gramaz varchar(50) NOT NULL default '',Prodejni_Cena decimal(8,2) NOT NULL default '0.00',Marze_Procent float default NULL,Marze_Korun decimal(8,2) default NULL,Marze_Procent_Min float default NULL,PRIMARY KEY  (Jidlo_id),KEY Idx_Jidlo_Kod (Jidlo_Kod)) ENGINE=MyISAM;",
+		"CREATE TABLE IF NOT EXISTS prevodka (Prevodka_id int(11) NOT NULL auto_increment,Surovina_id int(11) NOT NULL default '0',Kod_Prevodu int(11) NOT NULL default '0',Datum date NOT NULL default '0000-00-00',Mnozstvi float NOT NULL default '0',Cena decimal(8,2) default NULL,Prodej_id int(11) default NULL,PRIMARY KEY  (Prevodka_id),KEY Idx_Datum (Datum),KEY Idx_Kod_Prevodu (Kod_Prevodu),KEY Idx_Datum_Kod_Prevodu (Kod_Prevodu,Datum),KEY Idx_Prodej (Prodej_id),KEY Idx_Surovina (Surovina_id),KEY Idx_Surovina_Kod_Prevodu (Kod_Prevodu,Surovina_id),KEY Idx_Surovina_Datum (Surovina_id,Datum)) ENGINE=MyISAM;",
+		"CREATE TABLE IF NOT EXISTS prijemka_hlav (Prijemka_id int(11) NOT NULL auto_increment,Dodavatel_id int(11) NOT NULL default '0',Datum date NOT NULL default '0000-00-00',CISLO varchar(100) default NULL,PRIMARY KEY  (Prijemka_id)) ENGINE=MyISAM;",
+		"CREATE TABLE IF NOT EXISTS prijemka_telo (Id int(11) NOT NULL auto_increment,Hlavicka_id int(11) NOT NULL default '0',Surovina_id int(11) NOT NULL default '0',Mnozstvi double default NULL,Cena double default NULL,Ulozeno int(11) NOT NULL default '0',PRIMARY KEY  (Id)) ENGINE=MyISAM;",
+		"CREATE TABLE IF NOT EXISTS prodejka_hlav (Prodejka_id int(11) NOT NULL auto_increment,Odberatel_id int(11) NOT NULL default '0',Datum date NOT NULL default '0000-00-00',CISLO varchar(100) default NULL,PRIMARY KEY  (Prodejka_id)) ENGINE=MyISAM;",
+		"CREATE TABLE IF NOT EXISTS prodejka_telo (ID int(11) NOT NULL auto_increment,HLAVICKA_ID int(11) NOT NULL default '0',JIDLO_ID int(11) NOT NULL default '0',Mnozstvi double default NULL,Cena double default NULL,Ulozeno int(11) NOT NULL default '0',PRIMARY KEY  (ID)) ENGINE=MyISAM;",
+		"CREATE TABLE IF NOT EXISTS slozena_surovina (Slozena_Surovina_id int(11) NOT NULL auto_increment,Surovina_Celek_id int(11) NOT NULL default '0',Surovina_Cast_id int(11) NOT NULL default '0',Mnozstvi float NOT NULL default '0',PRIMARY KEY  (Slozena_Surovina_id),KEY Idx_Celek_id (Surovina_Celek_id),KEY Idx_Cast_id (Surovina_Cast_id)) ENGINE=MyISAM;",
+		"CREATE TABLE IF NOT EXISTS stav (Stav_id int(11) NOT NULL auto_increment,Mnozstvi double default NULL,Stav_k_datu date NOT NULL default '0000-00-00',Cena_prumerna double default NULL,Surovina_id int(11) NOT NULL default '0',PRIMARY KEY  (Stav_id)) ENGINE=MyISAM;",
+		"CREATE TABLE IF NOT EXISTS surovina (Surovina_id int(11) NOT NULL auto_increment,Surovina_Kod varchar(15) default NULL,Surovina_Nazev varchar(255) NOT NULL default '',Cena decimal(8,2) default NULL,Merna_Jednotka varchar(255) default NULL,Slozena smallint(6) NOT NULL default '0',PRIMARY KEY  (Surovina_id),KEY Idx_Surovina_Kod (Surovina_Kod)) ENGINE=MyISAM;",
+		"CREATE TABLE IF NOT EXISTS surovina_jidlo (Surovina_Jidlo_id int(11) NOT NULL auto_increment,Surovina_id int(11) NOT NULL default '0',Jidlo_id int(11) NOT NULL default '0',Mnozstvi float NOT NULL default '0',PRIMARY KEY  (Surovina_Jidlo_id),KEY Idx_Jidlo_id (Jidlo_id)) ENGINE=MyISAM;",
+		"CREATE TABLE IF NOT EXISTS VYDEJKA (ID int(11) NOT NULL auto_increment,PRODEJKA_RADEK_ID int(11) NOT NULL default '0',PRODEJKA_HLAV_ID int(11) NOT NULL default '0',SUROVINA_ID int(11) NOT NULL default '0',Datum date NOT NULL default '0000-00-00',Mnozstvi double default NULL,Cena double default NULL,Ulozeno int(11) NOT NULL default '0',PRIMARY KEY  (ID)) ENGINE=MyISAM;",
+		"CREATE TABLE IF NOT EXISTS prodej (Prodej_id int(11) NOT NULL auto_increment,PRIMARY KEY  (Prodej_id)) ENGINE=MyISAM;",
+		"CREATE TABLE IF NOT EXISTS ARCHIVE (ID int(11) NOT NULL auto_increment,SOURCE int(11) NOT NULL default '0',DATE date NOT NULL default '0000-00-00',RESOURCE_ID int(11) NOT NULL default '0',ROW_ID int(11) NOT NULL default '0',HEAD_ID int(11) NOT NULL default '0',PARTNER_ID int(11) NOT NULL default '0',DOKLAD varchar(100) NOT NULL default '',CODE varchar(100) NOT NULL default '',NAME varchar(255) NOT NULL default '',MJ varchar(100) NOT NULL default '',QUANTITY double default NULL,PRICE double default NULL,END_QUANTITY double default NULL,END_PRICE double default NULL,PRIMARY KEY  (ID)) ENGINE=MyISAM;",
 		"INSERT INTO ",
 		"VALUES ("
 	};
@@ -460,6 +460,7 @@ public class MainC
 							
 		slst=new SlsTable1();					
 		slsjt=new JTable(slst);
+		slst.addMouseListenerToHeaderInTable(slsjt);
 		slstf=new JScrollPane(slsjt);
 		
 		waitdrep(waitd,cp,mess,mess1,lab,6,13);
@@ -911,7 +912,7 @@ public class MainC
 		JFileChooser fc = new JFileChooser();
 		fc.setDialogTitle(text(287));
 		fc.setFileFilter(new ZalZipFilter());
-		String fname=pwd()+"\\data\\*.zip";
+		String fname=pwd()+"/data/*.zip";
 		fc.setSelectedFile(new File(fname));
 		int i=fc.showOpenDialog(mainf);
 		// f is shared with the action methods started below. They read it through
@@ -1473,8 +1474,8 @@ public static void copystream(ZipInputStream in,String fname) throws IOException
 		
 		while(i>-1)
 		{
-			i=zi.read();
-			sw.write(i);n++;
+			i=zi.read();n++;
+			if(i>-1)sw.write(i);
 		}
 		zi.close();
 		System.out.println(text(293)+n);

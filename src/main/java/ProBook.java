@@ -16,13 +16,13 @@ import java.util.zip.ZipInputStream;
 import javax.swing.JTable;
 
 /**
- * keeps the records shown in the table in mainList, while MainC.proorig holds the full set.
+ * keeps the records shown in the table in mainlist, while MainC.proorig holds the full set.
  * Filters and new ids work from that full set.
  */
 public class ProBook
 {
   String tablename = "PRODEJKA_HLAV";
-  Vector mainList = new Vector();
+  Vector mainlist = new Vector();
   Statement statement;
   ResultSet resultSet;
   String selectSql = "SELECT * FROM " + tablename;
@@ -34,22 +34,22 @@ public class ProBook
   String insertPrefix = "INSERT INTO " + tablename + " VALUES (";
   String deleteSql = "DELETE FROM " + tablename;
 
-  String entryName = "prodh.dbf";
-  String fileName = MainC.pwd() + "/data/" + entryName;
+  String entryname = "prodh.dbf";
+  String fname = MainC.pwd() + "/data/" + entryname;
   
   public int size()
   {
-    return mainList.size();
+    return mainlist.size();
   }
   
   public void readall() throws SQLException
   {
     statement = MainC.con.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_UPDATABLE);
     resultSet = statement.executeQuery (selectSql);
-    mainList = new Vector();    
+    mainlist = new Vector();    
     while( resultSet.next())
     {
-      mainList.add(converttoelement());
+      mainlist.add(converttoelement());
     }    
   }
 
@@ -66,11 +66,11 @@ public class ProBook
     
   public ProRec get(int i)
   {
-    return (ProRec)mainList.get(i);
+    return (ProRec)mainlist.get(i);
   }
   public void set(int i, ProRec rec)
   {
-    mainList.set(i, rec);
+    mainlist.set(i, rec);
   }
 
   /**
@@ -148,7 +148,7 @@ public class ProBook
 
     // the record goes into the shown list and, unless its id is already there, into the full list,
     // so the next countmax sees it.
-    mainList.add(pr);
+    mainlist.add(pr);
     
     if(findid(pr.id, MainC.proorig) == null)
     {
@@ -201,11 +201,11 @@ public class ProBook
     }
     
     // only the first entry with that id is removed, here and in returned.
-    for(int i=0; i<mainList.size(); i++)
+    for(int i=0; i<mainlist.size(); i++)
     {
       if(k == get(i).id)
       {
-        mainList.remove(i);
+        mainlist.remove(i);
         break;
       }
     }
@@ -238,7 +238,7 @@ public class ProBook
    */
   public void filter(Table tableh, String hledat)
   {
-    mainList = new Vector();    
+    mainlist = new Vector();    
        
     int n=MainC.proorig.size();
     for(int i=0; i<n; i++)
@@ -246,7 +246,7 @@ public class ProBook
       ProRec rec = (ProRec)MainC.proorig.get(i);
       if((rec.cislo.toUpperCase().indexOf(hledat.toUpperCase()) >= 0) || ((rec.datum.deur().toUpperCase().indexOf(hledat.toUpperCase())) >= 0))
       {       
-        mainList.add(rec);    
+        mainlist.add(rec);    
       }
     }
     tableh.reallocateIndexes();
@@ -259,7 +259,7 @@ public class ProBook
    */
   public void filter1(PriTable tableh, String hledat, int kod)
   {
-    mainList = new Vector();
+    mainlist = new Vector();
     
     int n=MainC.priorig.size();
     for(int i=0; i<n; i++)
@@ -267,7 +267,7 @@ public class ProBook
       ProRec rec = (ProRec)MainC.priorig.get(i);
       if((rec.cislo.toUpperCase().indexOf(hledat.toUpperCase()) >= 0) && (rec.odbid == kod))
       {       
-        mainList.add(rec);    
+        mainlist.add(rec);    
       }
     }
     tableh.reallocateIndexes();
@@ -275,7 +275,7 @@ public class ProBook
   }
 
   /**
-   * afterwards the table holds exactly the records in mainList, in list order.
+   * afterwards the table holds exactly the records in mainlist, in list order.
    */
   public void saveall(Statement statement) throws SQLException
   {
@@ -339,15 +339,15 @@ public class ProBook
     return null;
   }
   /**
-   * searches nlist by swapping it in as mainList for the one-argument findid. mainList is put back
+   * searches nlist by swapping it in as mainlist for the one-argument findid. mainlist is put back
    * before returning.
    */
   public ProRec findid(int id, Vector nlist)
   {
-    Vector nl = mainList;
-    mainList = nlist;
+    Vector nl = mainlist;
+    mainlist = nlist;
     ProRec ret = findid(id);
-    mainList = nl;
+    mainlist = nl;
     return ret;
   }
 
@@ -359,7 +359,7 @@ public class ProBook
   {
     try
     {
-      DBFReader dbfReader = new DBFReader(fileName);
+      DBFReader dbfReader = new DBFReader(fname);
       int fn = dbfReader.getFieldCount();
       JDBField[] jfields = new JDBField[fn];
       int i = 0;
@@ -370,12 +370,12 @@ public class ProBook
       dbfReader.close();
       
       // the field definitions were read first because the writer recreates the file from them.
-      DBFWriter dbfWriter = new DBFWriter(fileName, jfields);
+      DBFWriter dbfWriter = new DBFWriter(fname, jfields);
       
       // one array is reused for every record, and its positions follow rown.
       Object[] objs = new Object[fn];
-      Vector nlist = mainList;
-      mainList = MainC.proorig;
+      Vector nlist = mainlist;
+      mainlist = MainC.proorig;
       
       for(i = 0; i<size(); i++)
       {
@@ -387,7 +387,7 @@ public class ProBook
         dbfWriter.addRecord(objs);
       }
 
-      mainList = nlist;
+      mainlist = nlist;
       dbfWriter.close();
     }
     catch (JDBFException ex)
@@ -436,14 +436,14 @@ public class ProBook
   {
     try
     {
-      DBFReader dbfReader = new DBFReader(fileName);
+      DBFReader dbfReader = new DBFReader(fname);
     }
     catch(Exception ex)
     {
       try
       {
-        ZipInputStream zis = MainC.getzipstream(MainC.pwd() + "/data/" + MainC.datazip, entryName);
-        MainC.copystream(zis, fileName);
+        ZipInputStream zis = MainC.getzipstream(MainC.pwd() + "/data/" + MainC.datazip, entryname);
+        MainC.copystream(zis, fname);
         zis.close();
       }
       catch(FileNotFoundException e)
@@ -457,11 +457,11 @@ public class ProBook
         System.exit(2);
       }
     }
-    DBFReader dbfReader = new DBFReader(fileName);
+    DBFReader dbfReader = new DBFReader(fname);
     
     int irec = 0;
     
-    mainList = new Vector();
+    mainlist = new Vector();
     
     while(dbfReader.hasNextRecord()) 
     {
@@ -476,7 +476,7 @@ public class ProBook
       
       convertrectorow(rec, objects);
       
-      mainList.add(rec);
+      mainlist.add(rec);
     }
     MainC.jidt.reallocateIndexes();
     dbfReader.close();

@@ -91,7 +91,7 @@ public class Running333 extends Thread {
         upom.setTitle("Upomínka");
         upom.setSize(x, y);
         upom.setModal(true);
-        upom.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+        upom.setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
         fra.setIconImage(new ImageIcon("images/lock.gif").getImage());
         Container cp = upom.getContentPane();
         JTextArea aa = new JTextArea(txt);

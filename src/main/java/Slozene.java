@@ -82,7 +82,6 @@ public class Slozene {
                                    new Insets(0, 0, 0, 0), 0, 0);
         cp.add(MainC.slstf, c);
         MainC.slst.initheaders(MainC.slsjt);
-        MainC.slst.addMouseListenerToHeaderInTable(MainC.slsjt);
 
         mainf.show();
 

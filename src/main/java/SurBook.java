@@ -128,7 +128,7 @@ public class SurBook {
         for (int ii=0;ii<MainC.sujorig.size();ii++) {
           SujRec sj=(SujRec) MainC.sujorig.get(ii);
           if (sj.surovinaid==n) {
-               JidRec jid=MainC.jid.findid(sj.jidloid);
+               JidRec jid=MainC.jid.findid(sj.jidloid,MainC.jidorig);
                MainC.dialog(480,85,MainC.text(19), MainC.text(20), MainC.text(21)+jid.nazev,"",MainC.text(22),
                     "images/ok_sm.gif", "images/star.gif",MainC.del);
                return;

@@ -325,14 +325,14 @@ return cc;
 }
 
 /**
- * The gap starts at (end+beg)/2 and halves, then stays at 1 until a pass swaps nothing, e.g. beg
- * 0, end 20 gives gaps 10, 5, 2, 1, 1...
+ * The gap starts at (end+beg)/2, at least 1, and halves, then stays at 1 until a pass swaps
+ * nothing, e.g. beg 0, end 20 gives gaps 10, 5, 2, 1, 1...
  */
 public void mybubblesort(int beg, int end) {
  int cc = 0;
   int ca = 0;
  int mid = (end + beg) / 2;
- int step=mid;
+ int step=Math.max(mid,1);
 
  for(;;) {
    ca++;
