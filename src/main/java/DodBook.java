@@ -196,6 +196,8 @@ public class DodBook {
 			// eight fields in rown order.
 			DBFWriter dbfwriter =new DBFWriter(dodfname ,fields );
 			Object[] o = new Object[fcount]; 
+			Vector v = mainlist;
+			mainlist = MainC.dodorig;
 			for(i = 0; i < size(); i++) {
 				o[0] = new Integer(get(i).id);
 				o[1] = new String(get(i).name);
@@ -207,6 +209,7 @@ public class DodBook {
 				o[7] = new String(get(i).contact);
 			  	dbfwriter.addRecord(o);
 			}
+			mainlist = v;
 			dbfwriter.close();
 
 		} catch (JDBFException e) {

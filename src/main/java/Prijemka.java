@@ -259,8 +259,9 @@ import javax.swing.JToolBar;
         public void actionPerformed(ActionEvent e){
           MainC.pri.addgenrec(dodjt,prijt,prit);
           //selecting the row down to fire
-          prijt.addRowSelectionInterval(prijt.getRowCount()-1,
+          prijt.setRowSelectionInterval(prijt.getRowCount()-1,
                                        prijt.getRowCount()-1);
+          showrows();
         } // actionPerformed
      } );
      delh.addActionListener(new ActionListener(){
@@ -347,18 +348,7 @@ import javax.swing.JToolBar;
      void initactgrids(){
        prijt.addMouseListener(new MouseListener(){
          public void mouseClicked(MouseEvent e){
-           try{
-             // prr.mainlist is pointed back at the full list MainC.prrorig before prr1.readall
-             // runs, then replaced by what prr1 collected for the clicked receipt.
-             prr.mainlist=MainC.prrorig;
-             PrrBook1 prr1=new PrrBook1();
-             prr1.readall(prijt);
-             prr.mainlist=prr1.mainlist;
-             // Indexes are rebuilt before the change event so the table is redrawn against the new
-             // list.
-             prrt.reallocateIndexes();
-             prrt.fireTableDataChanged();
-           }catch(Exception ex){ex.printStackTrace();}
+           showrows();
          }
          public void mousePressed(MouseEvent e){}
          public void mouseReleased(MouseEvent e){}
@@ -390,6 +380,22 @@ import javax.swing.JToolBar;
          }
        });
      } // initactgrids
+
+     // the rows of the selected receipt
+     void showrows(){
+           try{
+             // prr.mainlist is pointed back at the full list MainC.prrorig before prr1.readall
+             // runs, then replaced by what prr1 collected for the clicked receipt.
+             prr.mainlist=MainC.prrorig;
+             PrrBook1 prr1=new PrrBook1();
+             prr1.readall(prijt);
+             prr.mainlist=prr1.mainlist;
+             // Indexes are rebuilt before the change event so the table is redrawn against the new
+             // list.
+             prrt.reallocateIndexes();
+             prrt.fireTableDataChanged();
+           }catch(Exception ex){ex.printStackTrace();}
+     }
 
      // fieldaction
      void initactfields(){

@@ -280,9 +280,9 @@ public class ProBook
   public void saveall(Statement statement) throws SQLException
   {
     statement.execute(deleteSql);
-    for(int i=0; i<size(); i++)
+    for(int i=0; i<MainC.proorig.size(); i++)
     {
-      ProRec pr = get(i);
+      ProRec pr = (ProRec)MainC.proorig.get(i);
       String adds = insertPrefix + pr.id + "," + pr.odbid +",'" + pr.datum.d()  + "','" + pr.cislo.replace("'", "''") + "');";
       statement.execute(adds);
     }

@@ -64,6 +64,8 @@ public class Prodejka {
     //- - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - -
     Prodejka(  ) {
 
+        // the rows' table recomputes the total through it
+        MainC.prodform = this;
         // texts
         filterf.setToolTipText(MainC.text(190));
         filterb.setToolTipText(MainC.text(191));
@@ -275,18 +277,14 @@ public class Prodejka {
         }
         int ix = 0;
         double cena = 0;
-        // An id of 0 means the code was not found. The search stops at the first match, taking its
-        // id and sale price prodc.
-        for (int i=0 ; i < j.size(); i++ ) {
-            if (j.get(i).kod.equals( addf.getText() )) {
-                ix =  j.get(i).id;
-                cena = j.get(i).prodc;
-                break;
-            }
+        // An id of 0 means the code was not found. The code is looked up as the Enter handler does,
+        // ignoring case, in the full food book, taking its id and sale price prodc.
+        JidRec jr = j.findcode(addf.getText(), MainC.jidorig);
+        if (jr != null) {
+            ix = jr.id;
+            cena = jr.prodc;
         }
         if (ix == 0 ) {
-            // toto ramus - pokud nenajde podle kod v aktualne tabulce zobrazene zbozi
-            //            a pole vube!!! ||| jeste nehledal v originalni knize
             int iz = MainC.jidjt.getSelectedRow();
             // Fallback: the selected goods row, with the id in column 0 and the price in column 5.
             if ( iz >= 0 )  ix =  new Integer(MainC.jidjt.getValueAt(iz, 0).toString()).intValue();;
@@ -406,7 +404,7 @@ public class Prodejka {
         // receipt. They are not reread for the selected id.
         for (int rowix = 0; rowix < pror.size(); rowix++){
             ProrRec row = pror.get(rowix);
-            JidRec jid = MainC.jid.findid(row.jidid);
+            JidRec jid = MainC.jid.findid(row.jidid, MainC.jidorig);
             double cena = 0;
             soucet = soucet + row.cena;
             // row.cena is the line total (soucet adds it up). The unit price is total / quantity,
@@ -536,7 +534,7 @@ public class Prodejka {
         double soucet = 0;
         for (int rowix = 0; rowix < pror.size(); rowix++){
             ProrRec row = pror.get(rowix);
-            JidRec jid = MainC.jid.findid(row.jidid);
+            JidRec jid = MainC.jid.findid(row.jidid, MainC.jidorig);
             double cena = 0;
             soucet = soucet + row.cena;
             if (row.mnoz != 0.0) cena = row.cena/row.mnoz;
@@ -562,7 +560,7 @@ public class Prodejka {
             htmls = htmls + htmls1[idx++] + ".............";
             htmls = htmls + MainC.fstr(null, true, 14, 2, soucet ) + htmls1[idx++];
             // end lines
-            String[] endlines = MainC.param[8].split("=")[1].split(MainC.text(58));
+            String[] endlines = MainC.param[8].split("=")[1].split("(?i)"+MainC.text(58));
             for (int rowix=0; rowix < endlines.length; rowix++) {
                 htmls = htmls + endlines[rowix];
                 if (rowix < endlines.length-1) htmls = htmls +"\n";

@@ -80,7 +80,7 @@ public class ProrBook {
     // cena is stored as the line total, e.g. unit price 12.5 and mnoz 4 give 50.0.
     srec.cena=cena*mnoz;
     mainlist.add(srec);
-    MainC.prororig.add(srec);
+    if (mainlist!=MainC.prororig) MainC.prororig.add(srec);
 
     // Values are sent in rown order, so that order must match the column order of the table.
     if (MainC.server()) MainC.sqlf.scom(sqls+srec.id+","+srec.hlavid+","+srec.jidid+","+srec.mnoz+","+srec.cena+","+srec.ulozeno+");");
@@ -106,7 +106,7 @@ public class ProrBook {
       if (n==get(a).id) {
         // A row with ulozeno 1 is not removed; the dialog is shown and nothing else changes.
         if (get(a).ulozeno==1) {
-          jr=MainC.jid.findid(get(a).jidid);
+          jr=MainC.jid.findid(get(a).jidid,MainC.jidorig);
           MainC.dialog(380,85,MainC.text(11),MainC.text(12),MainC.text(13)+jr.nazev,MainC.text(12),MainC.text(14),"images/ok_sm.gif","images/star.gif",MainC.tbar2.vydej);
           return;
           }

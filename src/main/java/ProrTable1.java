@@ -46,7 +46,7 @@ case 4:
 return new Integer(MainC.pror.get(rowIndex).jidid);
 case 5:
 n=MainC.pror.get(rowIndex).jidid;
-return MainC.jid.findid(n).nazev;
+return MainC.jid.findid(n,MainC.jidorig).nazev;
 case 6:
 return new Double(MainC.pror.get(rowIndex).mnoz);
 case 7:

@@ -90,7 +90,7 @@ public class PrrBook {
 			srec.hlavid=pid;
 			srec.surid=sid;
 			mainlist.add(srec);
-			MainC.prrorig.add(srec);
+			if (mainlist!=MainC.prrorig) MainC.prrorig.add(srec);
 		    // Indexes are rebuilt before the insert event so the view can map the new row.
 		    jit.reallocateIndexes();
 		    if (MainC.server()) {
@@ -118,7 +118,7 @@ public class PrrBook {
 			srec.mnoz=mnoz;
 			srec.cena=cena;
 			mainlist.add(srec);
-			MainC.prrorig.add(srec);
+			if (mainlist!=MainC.prrorig) MainC.prrorig.add(srec);
 		    jit.reallocateIndexes();
 		    if (MainC.server()) {
 		    	MainC.sqlf.scom(sqls+srec.id+","+srec.hlavid+","+srec.surid+","+

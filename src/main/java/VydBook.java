@@ -105,7 +105,7 @@ public class VydBook {
               // stay 0.
               srec.cena=cena*mnoz;
               mainlist.add(srec);
-	      MainC.vydorig.add(srec);
+	      if (mainlist!=MainC.vydorig) MainC.vydorig.add(srec);
               if (MainC.server()) MainC.sqlf.scom( sqls +srec.id+","+srec.prodid+","+srec.prodhid+","+srec.surid+",'"+srec.datum.d()+"',"+srec.mnoz+","+srec.cena+","+srec.ulozeno+");");
               // Rebuilt before the insert event so that the new last row has an index.
               jit.reallocateIndexes();

@@ -2,8 +2,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.event.MouseEvent;
-import java.awt.event.MouseListener;
 import java.io.File;
 import java.security.Permission;
 
@@ -13,7 +11,6 @@ import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JTable;
 import javax.swing.JTextField;
-import javax.swing.text.JTextComponent;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -28,24 +25,6 @@ public class MainWindowTest {
   public static void startProgram() throws Exception {
     Program.prepare();
     Program.start();
-  }
-
-  /** A click on a table row, as the user gives it: selection, then the table's mouse listeners. */
-  static void clickRow(JTable t, int row) throws Exception {
-    Program.select(t, row);
-    Program.edt(() -> {
-      MouseEvent e = new MouseEvent(t, MouseEvent.MOUSE_CLICKED, 0, 0, 1, t.getRowHeight() * row + 1, 1, false);
-      for (MouseListener l : t.getMouseListeners()) l.mouseClicked(e);
-    });
-  }
-
-  /** Types text into a cell through its cell editor, as the user does. */
-  static void type(JTable t, int row, int col, String text) throws Exception {
-    Program.edt(() -> {
-      t.editCellAt(row, col);
-      ((JTextComponent) t.getEditorComponent()).setText(text);
-      t.getCellEditor().stopCellEditing();
-    });
   }
 
   static JidRec food(int id) {
@@ -77,7 +56,7 @@ public class MainWindowTest {
     Program.set(MainC.jidjt, "Zelná polévka", 0, 2);
     Program.set(MainC.jidjt, "A2", 1, 1);
     Program.set(MainC.jidjt, "Guláš", 1, 2);
-    type(MainC.jidjt, 1, 5, "12,5");
+    Program.type(MainC.jidjt, 1, 5, "12,5");
     assertEquals(12.5, food(2).prodc, 0);
     // two rows sort too
     Program.edt(() -> MainC.jidt.sortByColumn(1, true));
@@ -103,11 +82,11 @@ public class MainWindowTest {
     Program.click(MainC.addp);
     Program.set(MainC.surjt, "MO", 0, 1);
     Program.set(MainC.surjt, "Mouka", 0, 2);
-    type(MainC.surjt, 0, 3, "20,5");
+    Program.type(MainC.surjt, 0, 3, "20,5");
     Program.set(MainC.surjt, "kg", 0, 4);
     Program.set(MainC.surjt, "ZE", 1, 1);
     Program.set(MainC.surjt, "Zelí", 1, 2);
-    type(MainC.surjt, 1, 3, "10");
+    Program.type(MainC.surjt, 1, 3, "10");
     assertEquals(20.5, MainC.sur.findid(1, MainC.surorig).cena, 0);
     Program.edt(() -> MainC.surf.setText("zel"));
     Program.click(MainC.filter);
@@ -116,15 +95,15 @@ public class MainWindowTest {
     Program.click(MainC.filter);
     // recipe of the soup: 0.5 of zelí and 0.1 of mouka
     int soup = Program.row(MainC.jidjt, 1);
-    clickRow(MainC.jidjt, soup);
+    Program.clickRow(MainC.jidjt, soup);
     Program.select(MainC.surjt, Program.row(MainC.surjt, 2));
     Program.click(MainC.add);
     Program.select(MainC.surjt, Program.row(MainC.surjt, 1));
     Program.click(MainC.add);
-    clickRow(MainC.jidjt, soup);
+    Program.clickRow(MainC.jidjt, soup);
     assertEquals(2, MainC.sujjt.getRowCount());
-    type(MainC.sujjt, Program.row(MainC.sujjt, 1), 4, "0,5");
-    type(MainC.sujjt, Program.row(MainC.sujjt, 2), 4, "0,1");
+    Program.type(MainC.sujjt, Program.row(MainC.sujjt, 1), 4, "0,5");
+    Program.type(MainC.sujjt, Program.row(MainC.sujjt, 2), 4, "0,1");
     assertEquals(7.05, (Double) MainC.jidjt.getValueAt(soup, 4), 0.001);
     // the raw material in a recipe and the food with a recipe stay
     Program.select(MainC.surjt, Program.row(MainC.surjt, 1));
@@ -139,7 +118,7 @@ public class MainWindowTest {
     Program.edt(() -> MainC.jidf.setText(""));
     Program.click(MainC.filterj);
     // the recipe row goes
-    clickRow(MainC.jidjt, soup);
+    Program.clickRow(MainC.jidjt, soup);
     Program.select(MainC.sujjt, Program.row(MainC.sujjt, 2));
     Program.click(MainC.del);
     assertEquals(1, MainC.sujorig.size());
@@ -222,12 +201,12 @@ public class MainWindowTest {
     JTable composites = Program.get(sloz, JTable.class, 0);
     assertEquals(1, composites.getRowCount());
     // Mouka (id 1) is made of 2 of Zelí (id 2, price 10)
-    clickRow(composites, 0);
+    Program.clickRow(composites, 0);
     Program.select(MainC.surjt, Program.row(MainC.surjt, 2));
     Program.click(Program.button(sloz, MainC.text(157)));
-    clickRow(composites, 0);
+    Program.clickRow(composites, 0);
     assertEquals(1, MainC.slsjt.getRowCount());
-    type(MainC.slsjt, 0, 4, "2");
+    Program.type(MainC.slsjt, 0, 4, "2");
     assertEquals(20.0, (Double) composites.getValueAt(0, 4), 0);
     // a header click sorts once, also in a window opened again
     Program.edt(sloz::dispose);

@@ -130,6 +130,85 @@ public class Program {
     throw new AssertionError("no button " + label);
   }
 
+  /** Types text into a field and presses a key there, as the user does. */
+  static void key(javax.swing.JTextField f, String text, int keyCode) throws Exception {
+    edt(() -> {
+      if (text != null) f.setText(text);
+      java.awt.event.KeyEvent e = new java.awt.event.KeyEvent(f, java.awt.event.KeyEvent.KEY_PRESSED, 0, 0, keyCode,
+                                                              java.awt.event.KeyEvent.CHAR_UNDEFINED);
+      for (java.awt.event.KeyListener l : f.getKeyListeners()) l.keyPressed(e);
+    });
+  }
+
+  /** A click on a table row, as the user gives it: selection, then the table's mouse listeners. */
+  static void clickRow(JTable t, int row) throws Exception {
+    select(t, row);
+    edt(() -> {
+      java.awt.event.MouseEvent e = new java.awt.event.MouseEvent(t, java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, 1,
+                                                                  t.getRowHeight() * row + 1, 1, false);
+      for (java.awt.event.MouseListener l : t.getMouseListeners()) l.mouseClicked(e);
+    });
+  }
+
+  /** Types text into a cell through its cell editor, as the user does. */
+  static void type(JTable t, int row, int col, String text) throws Exception {
+    edt(() -> {
+      t.editCellAt(row, col);
+      ((javax.swing.text.JTextComponent) t.getEditorComponent()).setText(text);
+      t.getCellEditor().stopCellEditing();
+    });
+  }
+
+  /** The table showing a model of that class. */
+  static JTable table(Container c, Class<?> model) {
+    for (JTable t : all(c, JTable.class))
+      if (model.isInstance(t.getModel())) return t;
+    throw new AssertionError("no table " + model);
+  }
+
+  /** The text field with that tooltip. */
+  static javax.swing.JTextField field(Container c, String tooltip) {
+    return tip(c, javax.swing.JTextField.class, tooltip);
+  }
+
+  static <T extends javax.swing.JComponent> T tip(Container c, Class<T> type, String tooltip) {
+    for (T f : all(c, type))
+      if (tooltip.equals(f.getToolTipText())) return f;
+    throw new AssertionError("no " + tooltip);
+  }
+
+  /** A food added and filled in the main window; returns its id. */
+  static int food(String kod, String nazev, String price) throws Exception {
+    click(MainC.tbar.newr);
+    int row = MainC.jidjt.getRowCount() - 1;
+    int id = (Integer) MainC.jidjt.getValueAt(row, 0);
+    set(MainC.jidjt, kod, row, 1);
+    set(MainC.jidjt, nazev, row, 2);
+    type(MainC.jidjt, row, 5, price);
+    return id;
+  }
+
+  /** A raw material added and filled in the main window; returns its id. */
+  static int raw(String kod, String nazev, String price, String mj) throws Exception {
+    click(MainC.addp);
+    int row = MainC.surjt.getRowCount() - 1;
+    int id = (Integer) MainC.surjt.getValueAt(row, 0);
+    set(MainC.surjt, kod, row, 1);
+    set(MainC.surjt, nazev, row, 2);
+    type(MainC.surjt, row, 3, price);
+    set(MainC.surjt, mj, row, 4);
+    return id;
+  }
+
+  /** A recipe row: quantity of the raw material in one portion of the food. */
+  static void recipe(int food, int raw, String quantity) throws Exception {
+    clickRow(MainC.jidjt, row(MainC.jidjt, food));
+    select(MainC.surjt, row(MainC.surjt, raw));
+    click(MainC.add);
+    clickRow(MainC.jidjt, row(MainC.jidjt, food));
+    type(MainC.sujjt, MainC.sujjt.getRowCount() - 1, 4, quantity);
+  }
+
   static void select(JTable t, int... rows) throws Exception {
     edt(() -> {
       t.clearSelection();
