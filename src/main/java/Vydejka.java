@@ -190,6 +190,7 @@ public class Vydejka {
     del.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
         MainC.vyd.delrec(vydjt, vydt);
+        save();
       }
     });
     print.addActionListener(new ActionListener() {
