@@ -92,7 +92,7 @@ public class ArcBook {
 		int y=500;
 		GridBagLayout gridbag=new GridBagLayout();
 		// Expects a record for id, since sr.nazev is read at once. A null result throws here.
-		SurRec sr=MainC.sur.findid(id);
+		SurRec sr=MainC.sur.findid(id,MainC.surorig);
 		JFrame mainf=new JFrame(MainC.text(93)+" "+sr.nazev);
 		Container cp=mainf.getContentPane();
 		mainf.setIconImage(new ImageIcon("images/book.gif").getImage());

@@ -405,7 +405,7 @@ MainC.waitdrep(waitd,cp,mess,mess1,lab,rowix,celkem);
 if (surjt.isRowSelected(rowix)) {
 	// Column 0 must hold an Integer here; the other handlers parse its text instead.
 	int id = ((Integer)surjt.getValueAt(rowix,0)).intValue();
-	SurRec sur = MainC.sur.findid(id);
+	SurRec sur = MainC.sur.findid(id,MainC.surorig);
 	StaRec poc = null; StaRec pri = null; StaRec vyd = null; StaRec end = null;
 	poc = (StaRec)MainC.stam.findsurid(id);
 	pri = (StaRec)MainC.stap.findsurid(id);
@@ -533,7 +533,7 @@ for (int rowix = 0; rowix < celkem; rowix++) {
 MainC.waitdrep(waitd,cp,mess,mess1,lab,rowix,celkem);
 if (surjt.isRowSelected(rowix)) {
 	int id = ((Integer)surjt.getValueAt(rowix,0)).intValue();
-	SurRec sur = MainC.sur.findid(id);
+	SurRec sur = MainC.sur.findid(id,MainC.surorig);
 	StaRec poc = null; StaRec pri = null; StaRec vyd = null; StaRec end = null;
 	poc = (StaRec)MainC.stam.findsurid(id);
 	pri = (StaRec)MainC.stap.findsurid(id);

@@ -112,9 +112,8 @@ public class Odpis{
   void addvydaction () {
     int sur = MainC.surjt.getSelectedRow ();
     if (sur < 0) return;
-    // Converts the selected row index into the supplier's id. This relies on surjt rows matching
-    // the order of MainC.sur.
-    sur = ((SurRec)MainC.sur.get(sur)).id;
+    // Column 0 of the selected row holds the raw material's id.
+    sur = new Integer (MainC.surjt.getValueAt(sur,0).toString()).intValue();
     VydRec vydrec = new VydRec ();
     int max = MainC.vyd.countmax()+1;
     vydrec.id = max;
@@ -190,20 +189,21 @@ public class Odpis{
     vydt.fireTableDataChanged();
   }
   /**
-   * Moves the selected rows to the supplier selected in surjt. The view row index is used directly
-   * as an index into vyd, so the two orders must agree.
+   * Moves the selected rows to the supplier selected in surjt. Both records are found by the id in
+   * column 0 of their selected rows.
    */
   void zamenaaction () {
     int sur = MainC.surjt.getSelectedRow ();
     if (sur < 0) return;
-    sur = ((SurRec)MainC.sur.get(sur)).id;
+    sur = new Integer (MainC.surjt.getValueAt(sur,0).toString()).intValue();
     for (int ind = 0; ind < vydjt.getRowCount(); ind++)
       if (vydjt.isRowSelected(ind)) {
-        ((VydRec)vyd.get(ind)).surid  = sur;
+        VydRec vr = vyd.findid(new Integer (vydjt.getValueAt(ind,0).toString()).intValue());
+        vr.surid  = sur;
         if (MainC.server()) {
           // Arguments are the table, the column to set (rown[3]), the new value and the WHERE
           // condition on the id column.
-          String upd[] = {MainC.vyd.tablename,MainC.vyd.rown[3],""+sur+"",MainC.vyd.rown[0] +" = "+((VydRec)vyd.get(ind)).id};
+          String upd[] = {MainC.vyd.tablename,MainC.vyd.rown[3],""+sur+"",MainC.vyd.rown[0] +" = "+vr.id};
           MainC.sqlf.scom(0,upd);
         }
       }

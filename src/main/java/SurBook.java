@@ -590,7 +590,7 @@ public class SurBook {
        // podle kameralniho zapisu zledam jednotl id druhu suroviny
         int size=MainC.surorig.size();
        // The archive is sorted before any material is recalculated.
-       MainC.arc.sort();
+       MainC.arc.ssort();
             for (int i=0;i<size;i++) {
              lab.setText(mess+i+mess1+size);
              waitd.repaint();
@@ -601,7 +601,7 @@ public class SurBook {
             waitd.repaint();
           if(server)
               try {
-                  MainC.sta.saveall(MainC.sqlf.sta);
+                  MainC.sta.saveall(sta);
               }
               catch (SQLException e) {
                   e.printStackTrace();
