@@ -1,7 +1,8 @@
 #!/bin/sh
 # A private MariaDB server for the program's server mode: 127.0.0.1:3307, data in .mariadb/.
-# Table names compare without case, connections need no user name, and a "test" database exists,
-# as the program expects of its server.  Usage: sh mariadb.sh [start|stop]
+# Table names compare without case, connections need no user name, a "test" database exists and
+# Czech text is stored as Unicode, as the program expects of its server.
+# Usage: sh mariadb.sh [start|stop]
 set -e
 cd "$(dirname "$0")"
 DIR="$PWD/.mariadb"
@@ -17,7 +18,7 @@ if [ ! -d "$DIR/data/mysql" ]; then
 fi
 mariadbd --no-defaults --datadir="$DIR/data" --socket="$SOCK" --pid-file="$DIR/mariadb.pid" \
   --port=3307 --bind-address=127.0.0.1 --user="$(id -un)" --skip-grant-tables \
-  --lower-case-table-names=1 > "$DIR/server.log" 2>&1 &
+  --lower-case-table-names=1 --character-set-server=utf8mb4 > "$DIR/server.log" 2>&1 &
 i=0
 until mariadb-admin --no-defaults --socket="$SOCK" ping > /dev/null 2>&1; do
   i=$((i + 1))

@@ -56,11 +56,7 @@ public class CardsTest {
     receive(f, "ZE", "10", "100");
     receive(f, "MO", "10", "200");
     // a sale today of 4 soups, issued: 2 kg of zelí
-    Program.click(MainC.tbar2.prodej);
-    JFrame p = Program.frame(MainC.text(304));
-    Program.click(Program.button(p, MainC.text(216)));
-    Program.edt(() -> Program.field(p, MainC.text(221)).setText("4"));
-    Program.key(Program.field(p, MainC.text(219)), "K1", KeyEvent.VK_ENTER);
+    Program.sale("K1", "4");
     Program.click(MainC.tbar2.vydej);
     Program.click(Program.button(Program.frame(MainC.text(315)), MainC.text(230)));
   }

@@ -29,10 +29,7 @@ public class IssueTest {
     soup = Program.food("K1", "Zelná polévka", "35");
     Program.recipe(soup, zeli, "0,5");
     Program.recipe(soup, mouka, "0,1");
-    Program.click(MainC.tbar2.prodej);
-    prodejka = Program.frame(MainC.text(304));
-    Program.click(Program.button(prodejka, MainC.text(216)));
-    sell("K1", "3");
+    prodejka = Program.sale("K1", "3");
   }
 
   static void sell(String code, String count) throws Exception {

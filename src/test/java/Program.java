@@ -47,6 +47,12 @@ public class Program {
     Files.write(Paths.get("data/config.txt"), lines, StandardCharsets.UTF_8);
   }
 
+  /** The value of a line of data/config.txt. */
+  static String setting(int line) throws Exception {
+    String s = Files.readAllLines(Paths.get("data/config.txt"), StandardCharsets.UTF_8).get(line);
+    return s.substring(s.indexOf('=') + 1);
+  }
+
   /** MainC.main, then waits for the main window. */
   static void start() throws Exception {
     MainC.main(new String[0]);
@@ -207,6 +213,16 @@ public class Program {
     click(MainC.add);
     clickRow(MainC.jidjt, row(MainC.jidjt, food));
     type(MainC.sujjt, MainC.sujjt.getRowCount() - 1, 4, quantity);
+  }
+
+  /** A new sale in a new Prodejka window, with a row of count portions of the food with the code. */
+  static JFrame sale(String code, String count) throws Exception {
+    click(MainC.tbar2.prodej);
+    JFrame p = frame(MainC.text(304));
+    click(button(p, MainC.text(216)));
+    edt(() -> field(p, MainC.text(221)).setText(count));
+    key(field(p, MainC.text(219)), code, java.awt.event.KeyEvent.VK_ENTER);
+    return p;
   }
 
   static void select(JTable t, int... rows) throws Exception {

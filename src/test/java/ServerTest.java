@@ -1,0 +1,175 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.event.KeyEvent;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
+
+import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.JTable;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import com.svcon.jdbf.DBFReader;
+import com.svcon.jdbf.DBFWriter;
+import com.svcon.jdbf.JDBField;
+
+/**
+ * Jobs 2, 7, 9 and the edits of the other jobs in server mode, on the server that mariadb.sh
+ * starts (127.0.0.1:3307 in data/config.txt).
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class ServerTest {
+  static String db = "sklad_test";
+
+  static Connection server(String database) throws Exception {
+    return DriverManager.getConnection("jdbc:mysql://" + Program.setting(3) + "/" + database);
+  }
+
+  static String query(String sql) throws Exception {
+    try (Connection c = server(db); Statement s = c.createStatement(); ResultSet rs = s.executeQuery(sql)) {
+      StringBuilder sb = new StringBuilder();
+      while (rs.next()) {
+        for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) sb.append(rs.getString(i)).append(i < rs.getMetaData().getColumnCount() ? "|" : "\n");
+      }
+      return sb.toString();
+    }
+  }
+
+  /** The first start on a server without the database, as a user runs it, in its own process. */
+  @BeforeClass
+  public static void startProgram() throws Exception {
+    Program.prepare("2=databaze=" + db, "5=server=ano");
+    try (Connection c = server("test"); Statement s = c.createStatement()) {
+      s.execute("DROP DATABASE IF EXISTS " + db);
+    }
+    Process first = new ProcessBuilder("java", "-cp", System.getProperty("java.class.path"), "MainC").inheritIO().start();
+    try {
+      Program.waitFor(() -> {
+        try {
+          return query("SHOW TABLES").split("\n").length == 15;
+        } catch (Exception e) {
+          return false;
+        }
+      });
+    } finally {
+      first.destroy();
+      first.waitFor();
+    }
+    Program.start();
+  }
+
+  @Test
+  public void a_editsGoToTheServer() throws Exception {
+    int mouka = Program.raw("MO", "Mouka", "20", "kg");
+    int soup = Program.food("K1", "Zelná polévka", "35");
+    Program.recipe(soup, mouka, "0,5");
+    assertEquals("1|MO|Mouka|20.00|kg|0\n", query("SELECT * FROM surovina"));
+    assertEquals("1|K1|Zelná polévka|35.00\n", query("SELECT jidlo_id, jidlo_kod, jidlo_nazev, prodejni_cena FROM jidlo"));
+    assertEquals("1|1|1|0.5\n", query("SELECT * FROM surovina_jidlo"));
+    // a receipt with a row
+    Program.click(MainC.tbar2.dokl);
+    JFrame f = Program.frame(MainC.text(280));
+    Program.click(Program.button(f, MainC.text(188)));
+    Program.set(Program.table(f, DodTable1.class), "Mlýn", 0, 1);
+    Program.clickRow(Program.table(f, DodTable1.class), 0);
+    Program.click(Program.button(f, MainC.text(186)));
+    Program.key(Program.field(f, MainC.text(211)), "MO", KeyEvent.VK_ENTER);
+    Program.key(Program.field(f, MainC.text(213)), "10", KeyEvent.VK_ENTER);
+    Program.key(Program.field(f, MainC.text(214)), "200", KeyEvent.VK_ENTER);
+    assertEquals("Mlýn\n", query("SELECT name FROM dodavatel"));
+    assertEquals("1|1|1|10|200|0\n", query("SELECT * FROM prijemka_telo"));
+    // a sale of 2 soups, issued
+    Program.sale("K1", "2");
+    Program.click(MainC.tbar2.vydej);
+    Program.click(Program.button(Program.frame(MainC.text(315)), MainC.text(230)));
+    assertEquals("1|1|1|2|70|1\n", query("SELECT * FROM prodejka_telo"));
+    assertEquals("1|1|1|1|1|20\n", query("SELECT id, prodejka_radek_id, prodejka_hlav_id, surovina_id, mnozstvi, cena FROM vydejka"));
+  }
+
+  @Test
+  public void b_saveRewritesEveryTable() throws Exception {
+    MainC.jid.findid(1, MainC.jidorig).gramaz = "300 g";
+    Program.click(MainC.tbar.save);
+    assertEquals("300 g\n", query("SELECT gramaz FROM jidlo"));
+    assertEquals("1\n", query("SELECT COUNT(*) FROM prijemka_telo"));
+    assertEquals("1\n", query("SELECT COUNT(*) FROM vydejka"));
+  }
+
+  @Test
+  public void c_cardsAndClosing() throws Exception {
+    Program.click(MainC.tbar2.books);
+    JFrame karty = Program.frame(MainC.text(305));
+    MainC.finished = false;
+    Program.click(Program.button(karty, MainC.text(248)));
+    Program.waitFor(() -> MainC.finished);
+    JTable surjt = Program.table(karty, SurTable2.class);
+    assertEquals(9.0, ((Number) surjt.getValueAt(0, 16)).doubleValue(), 0.001);
+    // closing today: the movements go into the archive and become stock
+    Program.clickLater(Program.button(karty, MainC.text(249)));
+    Program.answer(MainC.text(77));
+    Program.answer(MainC.text(80));
+    Program.answer(MainC.text(85));
+    JFrame ft = Program.frame(MainC.text(281));
+    Program.click(Program.button(ft, MainC.text(81)));
+    Program.waitFor(() -> MainC.staa.f[2] != 2000);
+    Thread.sleep(500);
+    Program.waitFor(() -> MainC.finished);
+    assertEquals("2\n", query("SELECT COUNT(*) FROM archive"));
+    assertEquals("0\n", query("SELECT COUNT(*) FROM prijemka_telo"));
+    assertEquals("1|9|180\n", query("SELECT surovina_id, mnozstvi, cena_prumerna FROM stav"));
+  }
+
+  @Test
+  public void d_restoreOfAFileBackup() throws Exception {
+    // a backup as file mode writes it: the empty tables of data.zip, one food in jidlo.dbf
+    File zip = new File("data/filebackup.zip");
+    try (ZipInputStream in = new ZipInputStream(new FileInputStream("data/data.zip"));
+         ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+      for (ZipEntry e = in.getNextEntry(); e != null; e = in.getNextEntry()) {
+        Files.copy(in, Paths.get("data/tmp.dbf"), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        if (e.getName().equals("jidlo.dbf")) {
+          DBFReader r = new DBFReader("data/tmp.dbf");
+          JDBField[] fields = new JDBField[r.getFieldCount()];
+          for (int i = 0; i < fields.length; i++) fields[i] = r.getField(i);
+          r.close();
+          DBFWriter w = new DBFWriter("data/tmp.dbf", fields);
+          w.addRecord(new Object[] {7, "S1", "Svíčková", "150 g", 140.0, 0.0, 0.0, 0.0});
+          w.close();
+        }
+        out.putNextEntry(new ZipEntry(e.getName()));
+        out.write(Files.readAllBytes(Paths.get("data/tmp.dbf")));
+      }
+    }
+    Program.clickLater(MainC.tbar.openx);
+    JFileChooser fc = MainWindowTest.chooser();
+    Program.edt(() -> {
+      fc.setSelectedFile(zip);
+      fc.approveSelection();
+    });
+    Program.waitFor(() -> MainC.jidorig.size() == 1 && ((JidRec) MainC.jidorig.get(0)).id == 7);
+    Program.waitFor(() -> {
+      try {
+        return query("SELECT jidlo_id, jidlo_nazev FROM jidlo").equals("7|Svíčková\n")
+          && query("SELECT COUNT(*) FROM surovina").equals("0\n");
+      } catch (Exception e) {
+        return false;
+      }
+    });
+    assertTrue(query("SELECT COUNT(*) FROM archive").equals("0\n"));
+  }
+}
