@@ -147,6 +147,22 @@ public class CardsTest {
 
   @Test
   public void c_closingArchiveAndLimit() throws Exception {
+    // entered after the first receipt: a write-off of 1 kg of zelí 15 days ago, a receipt of 5 kg
+    // for 50 12 days ago
+    Program.click(MainC.tbar2.odpis);
+    JFrame o = Program.frame(MainC.text(329));
+    Program.select(MainC.surjt, Program.row(MainC.surjt, zeli));
+    Program.click(Program.button(o, MainC.text(331)));
+    Program.type(Program.table(o, VydTable1.class), 0, 5, "1");
+    Program.set(Program.table(o, VydTable1.class), day(-15), 0, 4);
+    Program.edt(o::dispose);
+    JFrame f = Program.frame(MainC.text(280));
+    Program.clickRow(Program.table(f, DodTable1.class), 0);
+    Program.click(Program.button(f, MainC.text(186)));
+    JTable prijt = Program.table(f, PriTable.class);
+    Program.type(prijt, prijt.getSelectedRow(), 2, day(-12));
+    receive(f, "ZE", "5", "50");
+    period(day(-30), day(0));
     MainC.finished = false;
     Program.clickLater(Program.button(karty, MainC.text(249)));
     Program.answer(MainC.text(77));
@@ -158,16 +174,19 @@ public class CardsTest {
     Program.waitFor(() -> MainC.staa.f[2] != 2000);
     Thread.sleep(500);
     Program.waitFor(() -> MainC.finished);
-    assertEquals(2, MainC.arc.size());
-    // the receipt went into the archive and became opening stock
+    // the movements up to the date went into the archive and became opening stock
+    assertEquals(4, MainC.arc.size());
     assertEquals(0, MainC.prrorig.size());
-    assertEquals(10, MainC.sta.findsurid(zeli).mnoz, 0.001);
-    assertEquals(100, MainC.sta.findsurid(zeli).cena, 0.001);
     assertEquals(1, MainC.vydorig.size());
+    assertEquals(14, MainC.sta.findsurid(zeli).mnoz, 0.001);
+    assertEquals(140, MainC.sta.findsurid(zeli).cena, 0.001);
+    // the archive chains its end columns in date order: the newest movement ends at the stock
+    for (Object a : MainC.arc.mainlist)
+      if (((ArcRec) a).surid == zeli && ((ArcRec) a).quant == 5) assertEquals(14, ((ArcRec) a).equant, 0.001);
     Program.select(surjt, Program.row(surjt, zeli));
     Program.click(Program.button(karty, MainC.text(250)));
     JFrame arc = Program.frame(MainC.text(93) + " Zelí");
-    assertEquals(1, Program.table(arc, ArcTable1.class).getRowCount());
+    assertEquals(3, Program.table(arc, ArcTable1.class).getRowCount());
     // the archive keeps its configured number of rows
     MainC.param[10] = "archiv=1";
     Program.click(Program.button(karty, MainC.text(252)));

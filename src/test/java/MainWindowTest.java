@@ -45,6 +45,18 @@ public class MainWindowTest {
     JidBook b = new JidBook();
     b.importall();
     assertTrue(new File("data/jidlo.dbf").exists());
+    // past 100 starts a reminder shows and closes itself after its countdown
+    java.nio.file.Files.write(java.nio.file.Paths.get("data/z.zip"), "101\n".getBytes());
+    Thread counter = new Thread(Running333::new);
+    counter.start();
+    Program.waitFor(() -> {
+      for (java.awt.Window w : java.awt.Window.getWindows())
+        if (w instanceof JDialog && w.isShowing() && "Upomínka".equals(((JDialog) w).getTitle())) return true;
+      return false;
+    });
+    counter.join(10000);
+    assertFalse(counter.isAlive());
+    assertEquals("102", Program.read("data/z.zip").trim());
   }
 
   @Test
