@@ -275,7 +275,7 @@ public class ProBook
   }
 
   /**
-   * afterwards the table holds exactly the records in mainlist, in list order.
+   * afterwards the table holds exactly the records in MainC.proorig, in list order.
    */
   public void saveall(Statement statement) throws SQLException
   {
