@@ -53,18 +53,12 @@ public class CardsTest {
     Program.clickRow(dodjt, 0);
     Program.click(Program.button(f, MainC.text(186)));
     Program.type(Program.table(f, PriTable.class), 0, 2, day(-20));
-    receive(f, "ZE", "10", "100");
-    receive(f, "MO", "10", "200");
+    Program.receive(f, "ZE", "10", "100");
+    Program.receive(f, "MO", "10", "200");
     // a sale today of 4 soups, issued: 2 kg of zelí
     Program.sale("K1", "4");
     Program.click(MainC.tbar2.vydej);
     Program.click(Program.button(Program.frame(MainC.text(315)), MainC.text(230)));
-  }
-
-  static void receive(JFrame f, String code, String count, String price) throws Exception {
-    Program.key(Program.field(f, MainC.text(211)), code, KeyEvent.VK_ENTER);
-    Program.key(Program.field(f, MainC.text(213)), count, KeyEvent.VK_ENTER);
-    Program.key(Program.field(f, MainC.text(214)), price, KeyEvent.VK_ENTER);
   }
 
   /** Opening, receipts, issues and closing (quantity and value) of a raw material's card. */
@@ -161,7 +155,7 @@ public class CardsTest {
     Program.click(Program.button(f, MainC.text(186)));
     JTable prijt = Program.table(f, PriTable.class);
     Program.type(prijt, prijt.getSelectedRow(), 2, day(-12));
-    receive(f, "ZE", "5", "50");
+    Program.receive(f, "ZE", "5", "50");
     period(day(-30), day(0));
     MainC.finished = false;
     Program.clickLater(Program.button(karty, MainC.text(249)));

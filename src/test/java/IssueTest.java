@@ -32,11 +32,6 @@ public class IssueTest {
     prodejka = Program.sale("K1", "3");
   }
 
-  static void sell(String code, String count) throws Exception {
-    Program.edt(() -> Program.field(prodejka, MainC.text(221)).setText(count));
-    Program.key(Program.field(prodejka, MainC.text(219)), code, KeyEvent.VK_ENTER);
-  }
-
   static double issued(int prodid, int surid) {
     double q = 0;
     for (Object o : MainC.vydorig) {
@@ -121,7 +116,7 @@ public class IssueTest {
   public void b_automaticIssue() throws Exception {
     MainC.param[7] = "vydejka_auto=ano";
     int before = MainC.vydorig.size();
-    sell("K1", "2");
+    Program.sell(prodejka, "K1", "2");
     ProrRec row = (ProrRec) MainC.prororig.get(1);
     assertEquals(1, row.ulozeno);
     assertEquals(before + 2, MainC.vydorig.size());

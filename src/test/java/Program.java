@@ -220,9 +220,21 @@ public class Program {
     click(MainC.tbar2.prodej);
     JFrame p = frame(MainC.text(304));
     click(button(p, MainC.text(216)));
+    sell(p, code, count);
+    return p;
+  }
+
+  /** A row of count portions of the food with the code, typed into the Prodejka window p. */
+  static void sell(JFrame p, String code, String count) throws Exception {
     edt(() -> field(p, MainC.text(221)).setText(count));
     key(field(p, MainC.text(219)), code, java.awt.event.KeyEvent.VK_ENTER);
-    return p;
+  }
+
+  /** A receipt row typed into the Prijemka window f: code, count and total price, each with Enter. */
+  static void receive(JFrame f, String code, String count, String price) throws Exception {
+    key(field(f, MainC.text(211)), code, java.awt.event.KeyEvent.VK_ENTER);
+    key(field(f, MainC.text(213)), count, java.awt.event.KeyEvent.VK_ENTER);
+    key(field(f, MainC.text(214)), price, java.awt.event.KeyEvent.VK_ENTER);
   }
 
   static void select(JTable t, int... rows) throws Exception {

@@ -1,7 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.event.KeyEvent;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -88,9 +87,7 @@ public class ServerTest {
     Program.set(Program.table(f, DodTable1.class), "Mlýn", 0, 1);
     Program.clickRow(Program.table(f, DodTable1.class), 0);
     Program.click(Program.button(f, MainC.text(186)));
-    Program.key(Program.field(f, MainC.text(211)), "MO", KeyEvent.VK_ENTER);
-    Program.key(Program.field(f, MainC.text(213)), "10", KeyEvent.VK_ENTER);
-    Program.key(Program.field(f, MainC.text(214)), "200", KeyEvent.VK_ENTER);
+    Program.receive(f, "MO", "10", "200");
     assertEquals("Mlýn\n", query("SELECT name FROM dodavatel"));
     assertEquals("1|1|1|10|200|0\n", query("SELECT * FROM prijemka_telo"));
     // a sale of 2 soups, issued
