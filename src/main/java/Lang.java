@@ -422,8 +422,8 @@ public class Lang {
 		
 		l.add("Ano");
 		l.add("Ne");
-		// The doubled backslashes are Java escapes. The stored value contains single backslashes,
-		// giving a Windows-style path relative to the current drive root.
+		// Appended to the working directory: the backup's proposed name starts with data/zaloha
+		// there, followed by the date.
 		l.add("/data/zaloha");
 
 		// These twelve empty entries extend the list past the last real text. Any of them can be

@@ -980,7 +980,19 @@ public class MainC
 		FileOutputStream fw=null;
 		
 		// Each book rewrites its own backup file before any zipping starts. The archive therefore
-		// holds the current in-memory data, not older files.
+		// holds the current in-memory data, not older files. Each book copies its fields from its
+		// DBF, so a DBF missing in server mode is first restored from the data zip.
+		String[] names={sur.entryname,jid.entryname,dod.entryname,bal.entryname,pre.entryname,pri.entryname,pro.entryname,
+			prr.entryname,pror.entryname,sls.entryname,sta.entryname,suj.entryname,vyd.entryname,arc.entryname};
+		try
+		{
+			for (int n=0;n<names.length;n++)
+				if (!new File(pwd()+"/data/"+names[n]).exists()) copystream(getzipstream(pwd()+"/data/"+datazip,names[n]),pwd()+"/data/"+names[n]);
+		}
+		catch (IOException e)
+		{
+			e.printStackTrace();
+		}
 		waitdrep(waitd,cp,mess,mess1,lab,0,30);
 		sur.writetobackup();
 		waitdrep(waitd,cp,mess,mess1,lab,1,30);

@@ -83,7 +83,21 @@ public class VydTable1 extends Table {
         case 0 :  MainC.vyd.get(rowIndex).id = new Integer(val.toString()).intValue();break;
 		case 1 :  MainC.vyd.get(rowIndex).prodid = new Integer(val.toString()).intValue();break;
 		case 2 :  MainC.vyd.get(rowIndex).surid = new Integer(val.toString()).intValue();break;
-		case 4 :  MainC.vyd.get(rowIndex).datum.set(val.toString());break;
+		case 4 :  VydRec vd=MainC.vyd.get(rowIndex);
+				vd.datum.set(val.toString());
+				// In server mode the date goes to the database too, where the stock cards re-read it.
+				if (MainC.server()) try {
+					if (MainC.sqlf.sta == null) MainC.sqlf.connect(MainC.genodbcurl());
+					java.sql.PreparedStatement ps=MainC.sqlf.con.prepareStatement(
+						"UPDATE "+MainC.vyd.tablename+" SET "+MainC.vyd.rown[4]+" = ? WHERE "+MainC.vyd.rown[0]+" = ?");
+					ps.setString(1,vd.datum.d());
+					ps.setInt(2,vd.id);
+					ps.execute();
+					ps.close();
+				} catch (java.sql.SQLException e) {
+					e.printStackTrace();
+				}
+				break;
 		case 5 :  VydRec vyd=MainC.vyd.get(rowIndex);
 				// In server mode the quantity is sent to the database before the local record
 				// changes. The update carries the table name, column rown[5], the new value and a

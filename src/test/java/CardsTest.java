@@ -71,6 +71,21 @@ public class CardsTest {
   }
 
   /** The period dialog: typed dates, then Nastavit, and waits for the recalculation. */
+  /** A closing up to that date from the stock cards window, its three notices confirmed. */
+  static void closing(JFrame karty, String date) throws Exception {
+    MainC.finished = false;
+    Program.clickLater(Program.button(karty, MainC.text(249)));
+    Program.answer(MainC.text(77));
+    Program.answer(MainC.text(80));
+    Program.answer(MainC.text(85));
+    JFrame ft = Program.frame(MainC.text(281));
+    Program.edt(() -> Program.all(ft, JTextField.class).get(1).setText(date));
+    Program.click(Program.button(ft, MainC.text(81)));
+    Program.waitFor(() -> MainC.staa.f[2] != 2000);
+    Thread.sleep(500);
+    Program.waitFor(() -> MainC.finished);
+  }
+
   static void period(String from, String to) throws Exception {
     MainC.finished = false;
     Program.click(Program.button(karty, MainC.text(251)));
@@ -157,17 +172,7 @@ public class CardsTest {
     Program.type(prijt, prijt.getSelectedRow(), 2, day(-12));
     Program.receive(f, "ZE", "5", "50");
     period(day(-30), day(0));
-    MainC.finished = false;
-    Program.clickLater(Program.button(karty, MainC.text(249)));
-    Program.answer(MainC.text(77));
-    Program.answer(MainC.text(80));
-    Program.answer(MainC.text(85));
-    JFrame ft = Program.frame(MainC.text(281));
-    Program.edt(() -> Program.all(ft, JTextField.class).get(1).setText(day(-10)));
-    Program.click(Program.button(ft, MainC.text(81)));
-    Program.waitFor(() -> MainC.staa.f[2] != 2000);
-    Thread.sleep(500);
-    Program.waitFor(() -> MainC.finished);
+    closing(karty, day(-10));
     // the movements up to the date went into the archive and became opening stock
     assertEquals(4, MainC.arc.size());
     assertEquals(0, MainC.prrorig.size());

@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -11,6 +12,7 @@ import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
@@ -108,7 +110,41 @@ public class ServerTest {
   }
 
   @Test
-  public void c_cardsAndClosing() throws Exception {
+  public void c_backupAndRestore() throws Exception {
+    // no DBF is there in server mode for the books to copy their fields from
+    assertFalse(new File("data/surovina.dbf").exists());
+    MyDate d = new MyDate();
+    File zip = new File("data/zaloha" + d.YEAR + "_" + d.MONTH + "_" + d.DAY + ".zip");
+    Program.clickLater(MainC.tbar.savex);
+    JFileChooser save = MainWindowTest.chooser();
+    Program.edt(save::approveSelection);
+    Program.waitFor(() -> {
+      try (ZipFile z = new ZipFile(zip)) {
+        return z.size() == 14 && new String(z.getInputStream(z.getEntry("surovina.dbf")).readAllBytes(), "windows-1250").contains("Mouka");
+      } catch (Exception e) {
+        return false;
+      }
+    });
+    Program.set(MainC.surjt, "Changed", 0, 2);
+    assertEquals("Changed\n", query("SELECT surovina_nazev FROM surovina"));
+    Program.clickLater(MainC.tbar.openx);
+    JFileChooser open = MainWindowTest.chooser();
+    Program.edt(() -> {
+      open.setSelectedFile(zip);
+      open.approveSelection();
+    });
+    Program.waitFor(() -> {
+      try {
+        return query("SELECT * FROM surovina").equals("1|MO|Mouka|20.00|kg|0\n")
+          && query("SELECT COUNT(*) FROM prijemka_telo").equals("1\n") && query("SELECT COUNT(*) FROM vydejka").equals("1\n");
+      } catch (Exception e) {
+        return false;
+      }
+    });
+  }
+
+  @Test
+  public void d_cardsAndClosing() throws Exception {
     Program.click(MainC.tbar2.books);
     JFrame karty = Program.frame(MainC.text(305));
     MainC.finished = false;
@@ -117,22 +153,34 @@ public class ServerTest {
     JTable surjt = Program.table(karty, SurTable2.class);
     assertEquals(9.0, ((Number) surjt.getValueAt(0, 16)).doubleValue(), 0.001);
     // closing today: the movements go into the archive and become stock
-    Program.clickLater(Program.button(karty, MainC.text(249)));
-    Program.answer(MainC.text(77));
-    Program.answer(MainC.text(80));
-    Program.answer(MainC.text(85));
-    JFrame ft = Program.frame(MainC.text(281));
-    Program.click(Program.button(ft, MainC.text(81)));
-    Program.waitFor(() -> MainC.staa.f[2] != 2000);
-    Thread.sleep(500);
-    Program.waitFor(() -> MainC.finished);
+    CardsTest.closing(karty, CardsTest.day(0));
     assertEquals("2\n", query("SELECT COUNT(*) FROM archive"));
     assertEquals("0\n", query("SELECT COUNT(*) FROM prijemka_telo"));
     assertEquals("1|9|180\n", query("SELECT surovina_id, mnozstvi, cena_prumerna FROM stav"));
   }
 
   @Test
-  public void d_restoreOfAFileBackup() throws Exception {
+  public void e_writeOffDatedTwoDaysAgo() throws Exception {
+    Program.click(MainC.tbar2.odpis);
+    JFrame o = Program.frame(MainC.text(329));
+    Program.select(MainC.surjt, 0);
+    Program.click(Program.button(o, MainC.text(331)));
+    Program.type(Program.table(o, VydTable1.class), 0, 5, "6");
+    Program.set(Program.table(o, VydTable1.class), CardsTest.day(-2), 0, 4);
+    Program.edt(o::dispose);
+    // a recalculation re-reads the issue rows from the server, then a closing up to yesterday
+    JFrame karty = Program.frame(MainC.text(305));
+    MainC.finished = false;
+    Program.click(Program.button(karty, MainC.text(248)));
+    Program.waitFor(() -> MainC.finished);
+    CardsTest.closing(karty, CardsTest.day(-1));
+    assertEquals("3\n", query("SELECT COUNT(*) FROM archive"));
+    assertEquals("0\n", query("SELECT COUNT(*) FROM vydejka"));
+    assertEquals("1|3\n", query("SELECT surovina_id, mnozstvi FROM stav"));
+  }
+
+  @Test
+  public void f_restoreOfAFileBackup() throws Exception {
     // a backup as file mode writes it: the empty tables of data.zip, one food in jidlo.dbf
     File zip = new File("data/filebackup.zip");
     try (ZipInputStream in = new ZipInputStream(new FileInputStream("data/data.zip"));
