@@ -190,7 +190,7 @@ public class ArcBook {
 		mainlist.set(i,r);
 	}
 	public void sset(int i, ArcRec r){
-		mainlist.set(i,r);
+		surlist.set(i,r);
 	}
 	/**
 	 * Returns the largest id, or 0 for an empty vector. For example, ids 3, 7, 5 give 7.
@@ -311,7 +311,7 @@ public class ArcBook {
 			// Opening the file only checks that it can be read. On failure it is extracted from
 			// MainC.datazip, and the program exits with 1 for a missing file or 2 for other I/O
 			// errors.
-			new DBFReader(fname);
+			new DBFReader(fname).close();
 		} catch (Exception e) {
 			try {
 				ZipInputStream in =MainC.getzipstream(MainC.pwd()+"/data/"+MainC.datazip,entryname);

@@ -114,7 +114,7 @@ public void sortByColumns(int column, boolean asc) {
 	    String arrow = "images/Arrow_dn_i"+inds+".gif";
 	    if(asc)
 	      arrow = "images/Arrow_up_i"+inds+".gif";
-	    columnModel.getColumn(column).setHeaderRenderer(
+	    columnModel.getColumn(view(column)).setHeaderRenderer(
 	      new HRender(colname[column],arrow));
 	    sort();
 	    fireTableChanged(new TableModelEvent(this));
@@ -139,7 +139,7 @@ public void sortByColumn(int column, boolean asc) {
     String arrow = "images/Arrow_dn.gif";
     if(asc)
       arrow = "images/Arrow_up.gif";
-    columnModel.getColumn(column).setHeaderRenderer(
+    columnModel.getColumn(view(column)).setHeaderRenderer(
       new HRender(colname[column],arrow));
     sort();
     fireTableChanged(new TableModelEvent(this));
@@ -151,11 +151,11 @@ public void initheaders(JTable table) {
 	    for (int i=0;i<getColumnCount();i++){
 	      String arrow="";
 	      // A minimum width of 0 lets a column be dragged shut.
-	      columnModel.getColumn(i).setMinWidth(0);   
-	      columnModel.getColumn(i).setHeaderRenderer(
+	      columnModel.getColumn(view(i)).setMinWidth(0);   
+	      columnModel.getColumn(view(i)).setHeaderRenderer(
 	        new HRender(colname[i],arrow));
-	       columnModel.getColumn(i).setPreferredWidth(cowidth[i]);
-	       columnModel.getColumn(i).setCellRenderer(renderer[i]);
+	       columnModel.getColumn(view(i)).setPreferredWidth(cowidth[i]);
+	       columnModel.getColumn(view(i)).setCellRenderer(renderer[i]);
 	    }
 	  }
 }

@@ -118,8 +118,8 @@ public class BalBook {
             
             for (i=0; i<size(); i++) {
                 concent[0] = new Integer(get(i).id);
-                concent[1] = new String(get(i).kod);
-                concent[2] = new String(get(i).nazev);
+                concent[1] = get(i).kod;
+                concent[2] = get(i).nazev;
                 concent[3] = new Integer(get(i).surid);
                 concent[4] = new Double(get(i).mnoz);
                 concent[5] = new Double(get(i).pevnypodil);
@@ -183,6 +183,7 @@ public class BalBook {
         
         try {
             DBFReader dbfreadr = new DBFReader(fname);
+            dbfreadr.close();
         } catch (Exception e) {   // file not found
             
             try {

@@ -53,21 +53,21 @@ public class Configurator {
         JLabel textprod = new JLabel(MainC.text(170));
         JLabel comprod = new JLabel(MainC.text(171));
         JLabel archiv = new JLabel(MainC.text(172));
-        // Each param entry is "key=value"; index 1 is the text between the first and second "=",
-        // so an entry with nothing after "=" throws here, and anything after a second "=" is
-        // dropped. The table path field reads param[2] and the ODBC field reads param[3], which is
-        // the reverse of their row order; the save handler writes them back to the same indexes.
-        JTextField fpath = new JTextField(MainC.param[0].split("=")[1]);
-        JTextField fform = new JTextField(MainC.param[1].split("=")[1]);
-        JTextField fodbcpath = new JTextField(MainC.param[3].split("=")[1]);
-        JTextField ftablepath = new JTextField(MainC.param[2].split("=")[1]);
-        JTextField minusf = new JTextField(MainC.param[4].split("=")[1]);
-        JTextField vazbaf = new JTextField(MainC.param[5].split("=")[1]);
-        JTextField prepocf = new JTextField(MainC.param[6].split("=")[1]);
-        JTextField vyskladf = new JTextField(MainC.param[7].split("=")[1]);
-        JTextField textprodf = new JTextField(MainC.param[8].split("=")[1]);
-        JTextField comprodf = new JTextField(MainC.param[9].split("=")[1]);
-        JTextField archivf = new JTextField(MainC.param[10].split("=")[1]);
+        // Each param entry is "key=value"; a field shows the text after the first "=", empty when
+        // nothing follows it. The table path field reads param[2] and the ODBC field reads
+        // param[3], which is the reverse of their row order; the save handler writes them back to
+        // the same indexes.
+        JTextField fpath = new JTextField(MainC.param[0].split("=",2)[1]);
+        JTextField fform = new JTextField(MainC.param[1].split("=",2)[1]);
+        JTextField fodbcpath = new JTextField(MainC.param[3].split("=",2)[1]);
+        JTextField ftablepath = new JTextField(MainC.param[2].split("=",2)[1]);
+        JTextField minusf = new JTextField(MainC.param[4].split("=",2)[1]);
+        JTextField vazbaf = new JTextField(MainC.param[5].split("=",2)[1]);
+        JTextField prepocf = new JTextField(MainC.param[6].split("=",2)[1]);
+        JTextField vyskladf = new JTextField(MainC.param[7].split("=",2)[1]);
+        JTextField textprodf = new JTextField(MainC.param[8].split("=",2)[1]);
+        JTextField comprodf = new JTextField(MainC.param[9].split("=",2)[1]);
+        JTextField archivf = new JTextField(MainC.param[10].split("=",2)[1]);
         fpath.setToolTipText(MainC.text(173));
         fform.setToolTipText(MainC.text(174));
         fodbcpath.setToolTipText(MainC.text(175));

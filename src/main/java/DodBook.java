@@ -200,13 +200,13 @@ public class DodBook {
 			mainlist = MainC.dodorig;
 			for(i = 0; i < size(); i++) {
 				o[0] = new Integer(get(i).id);
-				o[1] = new String(get(i).name);
-				o[2] = new String(get(i).adrline);
-				o[3] = new String(get(i).adrline2);
-				o[4] = new String(get(i).psc);
-				o[5] = new String(get(i).ico);
-				o[6] = new String(get(i).dic);
-				o[7] = new String(get(i).contact);
+				o[1] = get(i).name;
+				o[2] = get(i).adrline;
+				o[3] = get(i).adrline2;
+				o[4] = get(i).psc;
+				o[5] = get(i).ico;
+				o[6] = get(i).dic;
+				o[7] = get(i).contact;
 			  	dbfwriter.addRecord(o);
 			}
 			mainlist = v;
@@ -237,7 +237,7 @@ public class DodBook {
 		
 		// if the table file can't be opened, extract it from the data archive
 		try {
-		    new DBFReader(fname);
+		    new DBFReader(fname).close();
 		} catch(Exception e) {
 		  	try {
 				ZipInputStream in;

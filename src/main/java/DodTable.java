@@ -237,7 +237,7 @@ public class DodTable extends  Table {
     if (asc) arrow = "images/Arrow_up_i"+inds+".gif";
     // Only this header is replaced. Other keys keep correct numbers because appending never shifts
     // earlier positions. columnModel must already be set by initheaders.
-    columnModel.getColumn(column).setHeaderRenderer(new  HRender(colname[column],arrow));
+    columnModel.getColumn(view(column)).setHeaderRenderer(new  HRender(colname[column],arrow));
     // Reorder first, then tell the view that all rows may have changed.
     sort(); 
     fireTableChanged (new TableModelEvent(this));
@@ -263,7 +263,7 @@ public class DodTable extends  Table {
     
     String arrow = "images/Arrow_dn.gif";
     if (asc) arrow = "images/Arrow_up.gif";
-    columnModel.getColumn(column).setHeaderRenderer(new  HRender(colname[column],arrow));
+    columnModel.getColumn(view(column)).setHeaderRenderer(new  HRender(colname[column],arrow));
     sort(); 
     fireTableChanged (new TableModelEvent(this));
   }
@@ -282,10 +282,10 @@ public class DodTable extends  Table {
                      String arrow = "";
 
                      // A minimum of 0 lets a column be narrowed to nothing.
-                     columnModel.getColumn(i).setMinWidth(0);
-                     columnModel.getColumn(i).setHeaderRenderer(new  HRender(colname[i],arrow));
-                     columnModel.getColumn(i).setPreferredWidth (cowidth[i]);
-                     columnModel.getColumn(i).setCellRenderer(renderer[i]);
+                     columnModel.getColumn(view(i)).setMinWidth(0);
+                     columnModel.getColumn(view(i)).setHeaderRenderer(new  HRender(colname[i],arrow));
+                     columnModel.getColumn(view(i)).setPreferredWidth (cowidth[i]);
+                     columnModel.getColumn(view(i)).setCellRenderer(renderer[i]);
 
       }
   }

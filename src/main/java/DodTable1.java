@@ -173,7 +173,7 @@ public class DodTable1 extends  Table {
     if (ind > 6) inds= "";
     String arrow = "images/Arrow_dn_i"+inds+".gif";
     if (asc) arrow = "images/Arrow_up_i"+inds+".gif";
-    columnModel.getColumn(column).setHeaderRenderer(new  HRender(colname[column],arrow));
+    columnModel.getColumn(view(column)).setHeaderRenderer(new  HRender(colname[column],arrow));
     sort(); 
     fireTableChanged (new TableModelEvent(this));
   }
@@ -197,7 +197,7 @@ public class DodTable1 extends  Table {
     
     String arrow = "images/Arrow_dn.gif";
     if (asc) arrow = "images/Arrow_up.gif";
-    columnModel.getColumn(column).setHeaderRenderer(new  HRender(colname[column],arrow));
+    columnModel.getColumn(view(column)).setHeaderRenderer(new  HRender(colname[column],arrow));
     sort(); 
     fireTableChanged (new TableModelEvent(this));
   }
@@ -211,11 +211,11 @@ public class DodTable1 extends  Table {
 
                      String arrow = "";
 
-                     columnModel.getColumn(i).setMinWidth(0);
+                     columnModel.getColumn(view(i)).setMinWidth(0);
                      // This constructor also attaches the header tooltip.
-                     columnModel.getColumn(i).setHeaderRenderer(new  HRender(colname[i],arrow,tooltips[i]));
-                     columnModel.getColumn(i).setPreferredWidth (cowidth[i]);
-                     columnModel.getColumn(i).setCellRenderer(renderer[i]);
+                     columnModel.getColumn(view(i)).setHeaderRenderer(new  HRender(colname[i],arrow,tooltips[i]));
+                     columnModel.getColumn(view(i)).setPreferredWidth (cowidth[i]);
+                     columnModel.getColumn(view(i)).setCellRenderer(renderer[i]);
 
 
 

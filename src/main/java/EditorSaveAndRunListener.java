@@ -25,7 +25,7 @@ class EditorSaveAndRunListener implements ActionListener {
 		Runtime ggg = Runtime.getRuntime();
 		ggg.exec(MainC.commandstr()+oname);
 	} catch (IOException ee) {
-		ee.printStackTrace();
+		MainC.error(ee);
 		}
 	}
 }

@@ -23,7 +23,7 @@ class EditorSaveCopyListener implements ActionListener {
 		fw.write(new String(karty.editorPane.getText()));
 		fw.close();
 	} catch (IOException e1) {
-		e1.printStackTrace();
+		MainC.error(e1);
 		}
 	}
 }

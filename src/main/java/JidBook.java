@@ -218,7 +218,7 @@ public class JidBook {
             mainlist = MainC.jidorig;
             for (i = 0; i < size(); i++) {
                 concent[0] = new Integer(get(i).id);
-                concent[1] = new String(get(i).kod);
+                concent[1] = get(i).kod;
                 concent[2] = new String(get(i).nazev);
                 concent[3] = new String(get(i).gramaz);
                 concent[4] = new Double(get(i).prodc);
@@ -264,6 +264,7 @@ public class JidBook {
     public void importall() throws JDBFException {
         try {
             DBFReader dbfreadr = new DBFReader(fname);
+            dbfreadr.close();
         } catch (Exception e) {
             try {
                 ZipInputStream in = MainC
@@ -348,7 +349,8 @@ public class JidBook {
                     58);
         }
         htmls = htmls + htmls1[7];
-        editorPane = new JEditorPane("text/html", htmls);
+        // Each preview keeps its own pane, which its buttons print.
+        final JEditorPane editorPane = new JEditorPane("text/html", htmls);
         editorPane.setEditable(true);
         JScrollPane maints = new JScrollPane(editorPane);
         editorPane.setCaretPosition(0);
@@ -476,7 +478,7 @@ public class JidBook {
             htmls = htmls + MainC.text(
                     58);
         htmls += htmls1[7];
-        editorPaneRec = new JEditorPane("text/html", htmls);
+        final JEditorPane editorPaneRec = new JEditorPane("text/html", htmls);
         editorPaneRec.setEditable(true);
         JScrollPane maints = new JScrollPane(editorPaneRec);
         editorPaneRec.setCaretPosition(0);

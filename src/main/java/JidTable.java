@@ -261,7 +261,7 @@ public class JidTable extends Table {
        if (asc) {
          arrow = "images/Arrow_up_i"+inds+".gif";
        }
-       columnModel.getColumn(column).setHeaderRenderer(
+       columnModel.getColumn(view(column)).setHeaderRenderer(
                 new HRender(colname[column],arrow));
         sort();
         fireTableChanged(new TableModelEvent(this));
@@ -290,7 +290,7 @@ public class JidTable extends Table {
           arrow = "images/Arrow_up.gif";
         }
 
-       columnModel.getColumn(column).setHeaderRenderer(
+       columnModel.getColumn(view(column)).setHeaderRenderer(
                 new HRender(colname[column],arrow));
         sort();
         fireTableChanged(new TableModelEvent(this));
@@ -303,12 +303,12 @@ public class JidTable extends Table {
         for (int i=0;i<getColumnCount();i++) {
 	    String arrow = "";
             // A minimum width of 0 lets column 0 collapse to the zero width given in cowidth.
-            columnModel.getColumn(i).setMinWidth(0);
-            columnModel.getColumn(i).setHeaderRenderer(new HRender(colname[i],arrow,tooltips[i]));
-            columnModel.getColumn(i).setPreferredWidth(cowidth[i]);
-           columnModel.getColumn(i).setCellRenderer(renderer[i]);
+            columnModel.getColumn(view(i)).setMinWidth(0);
+            columnModel.getColumn(view(i)).setHeaderRenderer(new HRender(colname[i],arrow,tooltips[i]));
+            columnModel.getColumn(view(i)).setPreferredWidth(cowidth[i]);
+           columnModel.getColumn(view(i)).setCellRenderer(renderer[i]);
             if (ceditor[i] == 1) {
-                columnModel.getColumn(i).setCellEditor(new MyRowEditor(table));
+                columnModel.getColumn(view(i)).setCellEditor(new MyRowEditor(table));
             }
         }
     }

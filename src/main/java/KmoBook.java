@@ -83,7 +83,7 @@ public class KmoBook {
 	    // If the parameter value contains ANO, all receipts are consumed before any issue
 	    // regardless of date, and the list is then re-sorted by date. Otherwise an issue draws
 	    // only on receipts dated up to its own day.
-	    if (MainC.param[4].split("=")[1].toUpperCase().indexOf("ANO") >= 0) {
+	    if (MainC.param[4].split("=",2)[1].toUpperCase().indexOf("ANO") >= 0) {
 		 sort1(); calcstav(); sort(); 
 	    } else {
 		 sort(); calcstav(); 

@@ -131,7 +131,7 @@ public class KmoTable extends Table {
        if (asc) {
          arrow = "images/Arrow_up_i"+inds+".gif";
        }
-       columnModel.getColumn(column).setHeaderRenderer(
+       columnModel.getColumn(view(column)).setHeaderRenderer(
                 new HRender(colname[column],arrow));
         sort();
         fireTableChanged(new TableModelEvent(this));
@@ -159,7 +159,7 @@ public class KmoTable extends Table {
           arrow = "images/Arrow_up.gif";
         }
 
-       columnModel.getColumn(column).setHeaderRenderer(
+       columnModel.getColumn(view(column)).setHeaderRenderer(
                 new HRender(colname[column],arrow));
         sort();
         fireTableChanged(new TableModelEvent(this));
@@ -172,10 +172,10 @@ public class KmoTable extends Table {
         for (int i=0;i<getColumnCount();i++) {
 	    String arrow = "";
             // A minimum width of 0 lets the hidden columns collapse to the zero widths in cowidth.
-            columnModel.getColumn(i).setMinWidth(0);
-            columnModel.getColumn(i).setHeaderRenderer(new HRender(colname[i],arrow,tooltips[i]));
-            columnModel.getColumn(i).setPreferredWidth(cowidth[i]);
-         columnModel.getColumn(i).setCellRenderer(renderer[i]);
+            columnModel.getColumn(view(i)).setMinWidth(0);
+            columnModel.getColumn(view(i)).setHeaderRenderer(new HRender(colname[i],arrow,tooltips[i]));
+            columnModel.getColumn(view(i)).setPreferredWidth(cowidth[i]);
+         columnModel.getColumn(view(i)).setCellRenderer(renderer[i]);
         }
     }
 }

@@ -426,10 +426,12 @@ public class Lang {
 		// there, followed by the date.
 		l.add("/data/zaloha");
 
-		// These twelve empty entries extend the list past the last real text. Any of them can be
+		// title of the notice that an operation failed (MainC.error)
+		l.add("!!! Operace se nezdařila !!!");
+
+		// These eleven empty entries extend the list past the last real text. Any of them can be
 		// replaced with new text without moving earlier indices, whereas inserting before them
 		// shifts them.
-		l.add("");
 		l.add("");
 		l.add("");
 		l.add("");

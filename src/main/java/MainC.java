@@ -1078,11 +1078,11 @@ public class MainC
 		}
 		catch (FileNotFoundException e)
 		{
-			e.printStackTrace();
+			error(e);
 		}
 		catch(IOException e)
 		{
-			e.printStackTrace();
+			error(e);
 		}
 
 		
@@ -1100,6 +1100,8 @@ public class MainC
         while (ze != null && !ze.getName().toUpperCase().equals(entryname.toUpperCase())){
             ze = in.getNextEntry();
         }
+        // a missing entry is an error, not an empty file
+        if (ze == null) {in.close(); throw new FileNotFoundException(zipname+": "+entryname);}
         return in;        
 	}
 	
@@ -1265,15 +1267,15 @@ public static void copystream(ZipInputStream in,String fname) throws IOException
 		}
 		catch (IOException e)
 		{
-			e.printStackTrace();
+			error(e);
 		}
 		catch (JDBFException e)
 		{
-			e.printStackTrace();
+			error(e);
 		}
 		catch (SQLException e)
 		{
-			e.printStackTrace();
+			error(e);
 		}
 		
 		waitd.dispose();
@@ -1283,11 +1285,11 @@ public static void copystream(ZipInputStream in,String fname) throws IOException
 	{
 		// This is a substring test on the upper-cased value: "Ano", "yes" and "YES!" all give
 		// true, and so does any value containing those letters. An entry without '=' throws.
-		if (param[5].split("=")[1].toUpperCase().indexOf("ANO")>=0)
+		if (param[5].split("=",2)[1].toUpperCase().indexOf("ANO")>=0)
 		{
 			return true;
 		}
-		else if (param[5].split("=")[1].toUpperCase().indexOf("YES")>=0)
+		else if (param[5].split("=",2)[1].toUpperCase().indexOf("YES")>=0)
 		{
 			return true;
 		}
@@ -1298,11 +1300,11 @@ public static void copystream(ZipInputStream in,String fname) throws IOException
 	static boolean kartaauto()
 	{
 		// Same substring rule as server, applied to param[6].
-		if (param[6].split("=")[1].toUpperCase().indexOf("ANO")>=0)
+		if (param[6].split("=",2)[1].toUpperCase().indexOf("ANO")>=0)
 		{
 			return true;
 		}
-		else if (param[6].split("=")[1].toUpperCase().indexOf("YES")>=0)
+		else if (param[6].split("=",2)[1].toUpperCase().indexOf("YES")>=0)
 		{
 			return true;
 		}
@@ -1314,11 +1316,11 @@ public static void copystream(ZipInputStream in,String fname) throws IOException
 	static boolean vydejkaauto()
 	{
 		// Same substring rule as server, applied to param[7].
-		if (param[7].split("=")[1].toUpperCase().indexOf("ANO")>=0)
+		if (param[7].split("=",2)[1].toUpperCase().indexOf("ANO")>=0)
 		{
 			return true;
 		}
-		else if (param[7].split("=")[1].toUpperCase().indexOf("YES")>=0)
+		else if (param[7].split("=",2)[1].toUpperCase().indexOf("YES")>=0)
 		{
 			return true;
 		}
@@ -1379,6 +1381,15 @@ public static void copystream(ZipInputStream in,String fname) throws IOException
 		dial.show();
 		
 		
+	}
+	
+	/**
+	 * Tells the user that an operation failed, with the reason the exception gives.
+	 */
+	static void error(Exception e)
+	{
+		e.printStackTrace();
+		dialog(480,85,text(338),e.getMessage(),null,"",text(321),"images/ok_sm.gif","images/star.gif",null);
 	}
 	
 	static boolean retval=false;

@@ -140,7 +140,7 @@ public class PreBook {
    */
   public  void  importall () throws JDBFException {
     try {
-      new DBFReader(fname);
+      new DBFReader(fname).close();
     }
     catch (Exception e){
       try {

@@ -103,7 +103,7 @@ public class PreTable extends Table {
     if (ind > 6) inds = ""; 
     String arrow = "images/Arrow_dn_i"+inds+".gif";
     if (asc) arrow = "images/Arrow_up_i"+inds+".gif";
-    columnModel.getColumn(column).setHeaderRenderer(new HRender(colname[column],arrow));
+    columnModel.getColumn(view(column)).setHeaderRenderer(new HRender(colname[column],arrow));
     sort();
     fireTableChanged(new TableModelEvent(this));
   }
@@ -124,7 +124,7 @@ public class PreTable extends Table {
     }
     String arrow = "images/Arrow_dn.gif";
     if (asc) arrow = "images/Arrow_up.gif";
-    columnModel.getColumn(column).setHeaderRenderer(new HRender(colname[column],arrow));
+    columnModel.getColumn(view(column)).setHeaderRenderer(new HRender(colname[column],arrow));
     sort();
     fireTableChanged(new TableModelEvent(this));
   }
@@ -138,10 +138,10 @@ public class PreTable extends Table {
     columnModel =  tableView.getColumnModel();
     for (int i = 0; i < getColumnCount(); i++) {
       String arrow = "";
-      columnModel.getColumn(i).setMinWidth(0);
-      columnModel.getColumn(i).setHeaderRenderer(new HRender(colname[i],arrow));
-      columnModel.getColumn(i).setPreferredWidth(cowidth[i]);
-      columnModel.getColumn(i).setCellRenderer (renderer[i]);
+      columnModel.getColumn(view(i)).setMinWidth(0);
+      columnModel.getColumn(view(i)).setHeaderRenderer(new HRender(colname[i],arrow));
+      columnModel.getColumn(view(i)).setPreferredWidth(cowidth[i]);
+      columnModel.getColumn(view(i)).setCellRenderer (renderer[i]);
     }
   }
 }

@@ -293,7 +293,7 @@ public class PriBook {
           concent[0] = new Integer(get(i).id);
           concent[1] = new Integer(get(i).dodid);
           concent[2] = get(i).datum.orig;
-          concent[3] = new String(get(i).cislo);
+          concent[3] = get(i).cislo;
           dbfwriter.addRecord(concent);
       }
       mainlist = v;
@@ -323,7 +323,7 @@ public class PriBook {
    */
   public void importall() throws JDBFException {
     try{
-      new DBFReader(fname);
+      new DBFReader(fname).close();
     } catch(Exception e){
       // data file missing: extract it from the data archive
       try {

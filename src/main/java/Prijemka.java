@@ -637,6 +637,8 @@ import javax.swing.JToolBar;
          if (prid<0) {
            return;
          }
+         // the rows of the selected receipt, however it was selected
+         showrows();
          // Column 0 of the receipt table must hold a Number.
          prid=((Number)prijt.getValueAt(prid,0)).intValue();
          PriRec prij=pri.findid(prid,MainC.priorig);
@@ -656,7 +658,7 @@ import javax.swing.JToolBar;
          // 7.
          htmls+=htmls1[idx++];
          double soucet=0;
-         // Items are taken from prr's current list, which the click on a receipt row fills.
+         // Items are taken from prr's current list, which showrows filled above.
          for (rowix=0;rowix<prr.size();rowix++){
              PrrRec row=prr.get(rowix);
              SurRec sur=MainC.sur.findid(row.surid,MainC.surorig);
@@ -695,7 +697,8 @@ import javax.swing.JToolBar;
          htmls+=MainC.numero(soucet)+htmls1[idx++]+MainC.text(58)+
                                          MainC.text(58)+htmls1[idx++];
 
-         editorPane= new JEditorPane("text/html", htmls);
+         // Each preview keeps its own pane, which its buttons print.
+         final JEditorPane editorPane= new JEditorPane("text/html", htmls);
          // Editable, so the user can change the text before printing; both buttons write the
          // current pane text.
          editorPane.setEditable(true);
@@ -739,8 +742,7 @@ import javax.swing.JToolBar;
 
            mainf.show();
 
-           // Both listeners read the editorPane field, so they use the most recently opened
-           // preview.
+           // Both listeners write this preview's pane.
            print.addActionListener(new ActionListener(){
          	  public void actionPerformed(ActionEvent e){
          	  try{

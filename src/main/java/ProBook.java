@@ -382,7 +382,7 @@ public class ProBook
         objs[0] = new Integer(get(i).id);
         objs[1] = new Integer(get(i).odbid);
         objs[2] = get(i).datum.orig;
-        objs[3] = new String(get(i).cislo);
+        objs[3] = get(i).cislo;
         
         dbfWriter.addRecord(objs);
       }
@@ -437,6 +437,7 @@ public class ProBook
     try
     {
       DBFReader dbfReader = new DBFReader(fname);
+      dbfReader.close();
     }
     catch(Exception ex)
     {

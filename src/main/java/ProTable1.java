@@ -147,7 +147,7 @@ public class ProTable1 extends Table
     String arrow = "images/Arrow_dn_i" + inds + ".gif";
     if(ascending){arrow = "images/Arrow_up_i" + inds + ".gif";}    
 
-    columnModel.getColumn(column).setHeaderRenderer(new HRender(colname[column], arrow));
+    columnModel.getColumn(view(column)).setHeaderRenderer(new HRender(colname[column], arrow));
 
 
     sort();
@@ -182,7 +182,7 @@ public class ProTable1 extends Table
     String arrow = "images/Arrow_dn.gif";
     if(ascending){arrow = "images/Arrow_up.gif";}
 
-    columnModel.getColumn(column).setHeaderRenderer(new HRender(colname[column], arrow));
+    columnModel.getColumn(view(column)).setHeaderRenderer(new HRender(colname[column], arrow));
     sort();
     fireTableChanged(new TableModelEvent(this));
   }
@@ -198,10 +198,10 @@ public class ProTable1 extends Table
     for(int i=0; i<getColumnCount(); i++)
     {
       String arrow = "";
-      this.columnModel.getColumn(i).setMinWidth(0);
-      this.columnModel.getColumn(i).setHeaderRenderer(new HRender(colname[i], arrow, tooltips[i]));
-      this.columnModel.getColumn(i).setPreferredWidth(cowidth[i]);
-      this.columnModel.getColumn(i).setCellRenderer(renderer[i]);
+      this.columnModel.getColumn(view(i)).setMinWidth(0);
+      this.columnModel.getColumn(view(i)).setHeaderRenderer(new HRender(colname[i], arrow, tooltips[i]));
+      this.columnModel.getColumn(view(i)).setPreferredWidth(cowidth[i]);
+      this.columnModel.getColumn(view(i)).setCellRenderer(renderer[i]);
     }
   }
 

@@ -306,10 +306,10 @@ public class Prodejka {
         }
         calcprice();
 
-        if (MainC.vydejkaauto()) {
+        if (MainC.vydejkaauto() && ix != 0) {
 
-            // Passes the index of the last row in pror, which after a successful add is the new
-            // row, together with the receipt's date.
+            // Passes the index of the last row in pror, which after the add is the new row,
+            // together with the receipt's date.
             new Vydejka( pror.size()-1, pror, MainC.pro.findid(prodid).datum);
         }
     }
@@ -394,14 +394,17 @@ public class Prodejka {
         if (prod < 0 ) return;
         prod =  ((Number)projt.getValueAt(prod, 0)).intValue();
         ProRec prodr = pro.findid( prod, MainC.proorig );
+        // the rows of the selected receipt, however it was selected
+        pror.readall(prod);
+        prort.reallocateIndexes();
+        prort.fireTableDataChanged();
 
         htmls = htmls + prodr.cislo + htmls1[idx++];
         htmls = htmls + prodr.datum.deur() + htmls1[idx++];
 
         if (prodr.odbid !=0 ) MainC.dod.findid(prodr.odbid, MainC.dodorig);
         double soucet = 0;
-        // The rows printed are the ones pror holds now, loaded by the last table click or new
-        // receipt. They are not reread for the selected id.
+        // The rows printed are those of the selected receipt, loaded above.
         for (int rowix = 0; rowix < pror.size(); rowix++){
             ProrRec row = pror.get(rowix);
             JidRec jid = MainC.jid.findid(row.jidid, MainC.jidorig);
@@ -442,12 +445,13 @@ public class Prodejka {
             htmls = htmls +  MainC.text(58);
             htmls = htmls + htmls1[idx++];
             // place holder;
-            htmls = htmls + MainC.param[8].split("=")[1] + htmls1[idx++];
+            htmls = htmls + MainC.param[8].split("=",2)[1] + htmls1[idx++];
 
         }
         //endparse
 
-        editorPane=      new JEditorPane("text/html",htmls);
+        // Each preview keeps its own pane, which its buttons print.
+        final JEditorPane editorPane=      new JEditorPane("text/html",htmls);
         editorPane.setEditable(true);
         maints =  new JScrollPane(editorPane);
         editorPane.setCaretPosition(0);
@@ -526,6 +530,10 @@ public class Prodejka {
         if (prod < 0 ) return;
         prod =  ((Number)projt.getValueAt(prod, 0)).intValue();
         ProRec prodr = pro.findid( prod, MainC.proorig );
+        // the rows of the selected receipt, however it was selected
+        pror.readall(prod);
+        prort.reallocateIndexes();
+        prort.fireTableDataChanged();
 
         htmls = htmls + prodr.cislo + htmls1[idx++];
         htmls = htmls + prodr.datum.deur() + htmls1[idx++];
@@ -560,7 +568,7 @@ public class Prodejka {
             htmls = htmls + htmls1[idx++] + ".............";
             htmls = htmls + MainC.fstr(null, true, 14, 2, soucet ) + htmls1[idx++];
             // end lines
-            String[] endlines = MainC.param[8].split("=")[1].split("(?i)"+MainC.text(58));
+            String[] endlines = MainC.param[8].split("=",2)[1].split("(?i)"+MainC.text(58));
             for (int rowix=0; rowix < endlines.length; rowix++) {
                 htmls = htmls + endlines[rowix];
                 if (rowix < endlines.length-1) htmls = htmls +"\n";
@@ -569,7 +577,7 @@ public class Prodejka {
 
         }
         //endparse
-        editorPane=      new JEditorPane("text/plain",htmls);
+        final JEditorPane editorPane=      new JEditorPane("text/plain",htmls);
         // Courier New is monospaced, so the fixed-width text fields stay in columns.
         Font tf = new Font("Courier New", Font.PLAIN, 12);
         editorPane.setFont(tf);

@@ -220,7 +220,7 @@ public class ProrBook {
         Object[] dbfdata;
         // If the file cannot be opened, the entry is copied out of the data zip and opened again
         // below; the exit status is 1 when the zip is not found and 2 on other I/O errors.
-        try {dbfreadr = new DBFReader(fname);}
+        try {dbfreadr = new DBFReader(fname); dbfreadr.close();}
           catch (Exception e) {
             try {ZipInputStream in=MainC.getzipstream(MainC.pwd()+"/data/"+MainC.datazip,entryname);
               MainC.copystream(in,fname);

@@ -118,7 +118,7 @@ TableCellRenderer[] renderer={new NumberRenderer(),
 
     String arrow = "images/Arrow_dn_i"+inds+".gif";
     if (asc) arrow = "images/Arrow_up_i"+inds+".gif";
-    columnModel.getColumn(column).setHeaderRenderer(new HRender(colname[column], arrow));
+    columnModel.getColumn(view(column)).setHeaderRenderer(new HRender(colname[column], arrow));
     sort();
     fireTableChanged(new TableModelEvent(ProrTable.this));
   }
@@ -141,7 +141,7 @@ TableCellRenderer[] renderer={new NumberRenderer(),
       }
     String arrow = "images/Arrow_dn.gif";
     if (asc) arrow = "images/Arrow_up.gif";
-    columnModel.getColumn(column).setHeaderRenderer(new HRender(colname[column], arrow));
+    columnModel.getColumn(view(column)).setHeaderRenderer(new HRender(colname[column], arrow));
     sort();
     fireTableChanged(new TableModelEvent(ProrTable.this));
     }
@@ -157,10 +157,10 @@ public void initheaders(JTable tab) {
   tableView=(JTable)tab;
   this.columnModel=tableView.getColumnModel();
   for (int i=0;i<getColumnCount();i++)  {
-    columnModel.getColumn(i).setMinWidth(0);
-    columnModel.getColumn(i).setHeaderRenderer(new HRender(colname[i], arrow));
-    columnModel.getColumn(i).setPreferredWidth(cowidth[i]);
-    columnModel.getColumn(i).setCellRenderer(renderer[i]);
+    columnModel.getColumn(view(i)).setMinWidth(0);
+    columnModel.getColumn(view(i)).setHeaderRenderer(new HRender(colname[i], arrow));
+    columnModel.getColumn(view(i)).setPreferredWidth(cowidth[i]);
+    columnModel.getColumn(view(i)).setCellRenderer(renderer[i]);
     }
   }
 

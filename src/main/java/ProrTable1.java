@@ -119,19 +119,20 @@ public void setValueAtInd(final Object val, final int rowIndex, int columnIndex)
 		double oldmnoz=pro.mnoz;
 		double oldcena=pro.cena;
 		if (MainC.server()) {
-			String[] upd={MainC.pror.tablename,MainC.pror.rown[3],""+val.toString()+"",MainC.pror.rown[0]+" = "+pro.id};
+			String[] upd={MainC.pror.tablename,MainC.pror.rown[3],""+new Double(val.toString())+"",MainC.pror.rown[0]+" = "+pro.id};
 			MainC.sqlf.scom(0,upd);
 						}
 		pro.mnoz=new Double(val.toString());
 		// Keeps the unit price. For example, 2 units at 10 changed to 5 units gives 25. With an
 		// old quantity of 0, the price is left unchanged.
 		if (oldmnoz!=0) pro.cena=oldcena/oldmnoz*pro.mnoz;
+		if (MainC.server()) MainC.sqlf.update(MainC.pror.tablename,MainC.pror.rown[4],pro.cena,MainC.pror.rown[0],pro.id);
 		if (MainC.prodform!=null) MainC.prodform.calcprice();
 		break;
 	case 7:
 		pro=MainC.pror.get(rowIndex);
 		if (MainC.server()) {
-			String[] upd={MainC.pror.tablename,MainC.pror.rown[4],""+val.toString()+"",MainC.pror.rown[0]+" = "+pro.id};
+			String[] upd={MainC.pror.tablename,MainC.pror.rown[4],""+new Double(val.toString())+"",MainC.pror.rown[0]+" = "+pro.id};
 			MainC.sqlf.scom(0,upd);
 						}
 		pro.cena=new Double(val.toString());
@@ -179,7 +180,7 @@ String inds=""+ind;
 if (ind>6) inds="";
 String arrow = "images/Arrow_dn_i"+inds+".gif";
 if (asc) arrow = "images/Arrow_up_i"+inds+".gif";
-columnModel.getColumn(column).setHeaderRenderer(new HRender  (colname[column], arrow));
+columnModel.getColumn(view(column)).setHeaderRenderer(new HRender  (colname[column], arrow));
 sort();
 fireTableChanged(new TableModelEvent(this));
 }
@@ -201,7 +202,7 @@ public void sortByColumn (int column,boolean asc) {
 	}
 	String arrow = "images/Arrow_dn.gif";
 	if (asc) arrow = "images/Arrow_up.gif";
-	columnModel.getColumn(column).setHeaderRenderer(new HRender  (colname[column], arrow));
+	columnModel.getColumn(view(column)).setHeaderRenderer(new HRender  (colname[column], arrow));
 	sort();
 	fireTableChanged(new TableModelEvent(this));
 }
@@ -213,13 +214,13 @@ public void initheaders(JTable table) {
 	for (int i = 0; i < getColumnCount(); i++) {
 		arrow = "";
 		// A minimum width of 0 lets the hidden columns keep their zero preferred width.
-		columnModel.getColumn(i).setMinWidth(0);
-		columnModel.getColumn(i).setHeaderRenderer(new HRender(colname[i], arrow,tooltips[i]));
-	columnModel.getColumn(i).setPreferredWidth(cowidth[i]);
-		columnModel.getColumn(i).setCellRenderer(
+		columnModel.getColumn(view(i)).setMinWidth(0);
+		columnModel.getColumn(view(i)).setHeaderRenderer(new HRender(colname[i], arrow,tooltips[i]));
+	columnModel.getColumn(view(i)).setPreferredWidth(cowidth[i]);
+		columnModel.getColumn(view(i)).setCellRenderer(
 		renderer[i]);
 		// Only columns marked 1 in ceditor get an editor.
-		if (ceditor[i] == 1) columnModel.getColumn(i).setCellEditor(new MyRowEditor(table));
+		if (ceditor[i] == 1) columnModel.getColumn(view(i)).setCellEditor(new MyRowEditor(table));
 
 	}
 }

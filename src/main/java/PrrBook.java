@@ -222,6 +222,7 @@ public class PrrBook {
 		public void importall() throws JDBFException {
 			try {
 			DBFReader	dbfreadr= new DBFReader(fname);
+			dbfreadr.close();
 			}
 			catch(Exception e) {
 				ZipInputStream in;

@@ -170,7 +170,7 @@ public class PrrTable extends Table {
 		String arrow="images/Arrow_dn_i"+inds+".gif";
 		if(asc)		arrow="images/Arrow_up_i"+inds+".gif";
 		
-		columnModel.getColumn(column).setHeaderRenderer(
+		columnModel.getColumn(view(column)).setHeaderRenderer(
 				new HRender(colname[column],arrow));
 		sort();
 		this.fireTableChanged(new TableModelEvent(this));
@@ -199,7 +199,7 @@ public class PrrTable extends Table {
 		String arrow="images/Arrow_dn.gif";
 		if(asc)		arrow="images/Arrow_up.gif";
 		
-		columnModel.getColumn(column).setHeaderRenderer(
+		columnModel.getColumn(view(column)).setHeaderRenderer(
 				new HRender(colname[column],arrow));
 		sort();
 		this.fireTableChanged(new TableModelEvent(this));
@@ -212,11 +212,11 @@ public class PrrTable extends Table {
 		for(int i=0;i<getColumnCount();i++){
 			String arrow="";
 			// A zero minimum width lets a preferred width of 0 actually hide a column.
-			columnModel.getColumn(i).setMinWidth(0);
-			columnModel.getColumn(i).setHeaderRenderer(
+			columnModel.getColumn(view(i)).setMinWidth(0);
+			columnModel.getColumn(view(i)).setHeaderRenderer(
 					new HRender(colname[i],arrow));
-			columnModel.getColumn(i).setPreferredWidth(cowidth[i]);
-			columnModel.getColumn(i).setCellRenderer(renderer[i]);
+			columnModel.getColumn(view(i)).setPreferredWidth(cowidth[i]);
+			columnModel.getColumn(view(i)).setCellRenderer(renderer[i]);
 		}
 	}
 	

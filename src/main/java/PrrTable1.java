@@ -210,7 +210,7 @@ public class PrrTable1 extends Table {
 		String arrow="images/Arrow_dn_i"+inds+".gif";
 		if(asc)		arrow="images/Arrow_up_i"+inds+".gif";
 		
-		columnModel.getColumn(column).setHeaderRenderer(
+		columnModel.getColumn(view(column)).setHeaderRenderer(
 				new HRender(colname[column],arrow));
 		sort();
 		this.fireTableChanged(new TableModelEvent(this));
@@ -238,7 +238,7 @@ public class PrrTable1 extends Table {
 		String arrow="images/Arrow_dn.gif";
 		if(asc)		arrow="images/Arrow_up.gif";
 		
-		columnModel.getColumn(column).setHeaderRenderer(
+		columnModel.getColumn(view(column)).setHeaderRenderer(
 				new HRender(colname[column],arrow));
 		sort();
 		this.fireTableChanged(new TableModelEvent(this));
@@ -250,14 +250,14 @@ public class PrrTable1 extends Table {
 		columnModel=t.getColumnModel();
 		for(int i=0;i<getColumnCount();i++){
 			String arrow="";
-			columnModel.getColumn(i).setMinWidth(0);
-			columnModel.getColumn(i).setHeaderRenderer(
+			columnModel.getColumn(view(i)).setMinWidth(0);
+			columnModel.getColumn(view(i)).setHeaderRenderer(
 					new HRender(colname[i],arrow,tooltips[i]));
-			columnModel.getColumn(i).setPreferredWidth(cowidth[i]);
-			columnModel.getColumn(i).setCellRenderer(renderer[i]);
+			columnModel.getColumn(view(i)).setPreferredWidth(cowidth[i]);
+			columnModel.getColumn(view(i)).setCellRenderer(renderer[i]);
 			// columns flagged in ceditor get the row editor
 			if(ceditor[i]==1) {
-				columnModel.getColumn(i).setCellEditor(new MyRowEditor(t));
+				columnModel.getColumn(view(i)).setCellEditor(new MyRowEditor(t));
 			}
 		}
 	}

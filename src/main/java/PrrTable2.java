@@ -204,7 +204,7 @@ public class PrrTable2  extends Table {
         if (asc) {
             arrow = "images/Arrow_up_i" + inds + ".gif";
         }
-        columnModel.getColumn(column).setHeaderRenderer(new HRender(colname[column], arrow));
+        columnModel.getColumn(view(column)).setHeaderRenderer(new HRender(colname[column], arrow));
 
         sort();
         fireTableChanged(new TableModelEvent(this));
@@ -229,7 +229,7 @@ public class PrrTable2  extends Table {
             if (asc) {
                 arrow = "images/Arrow_up.gif";
             }
-            columnModel.getColumn(column).setHeaderRenderer(new HRender(colname[column], arrow));
+            columnModel.getColumn(view(column)).setHeaderRenderer(new HRender(colname[column], arrow));
 
             sort();
             fireTableChanged(new TableModelEvent(this));
@@ -241,10 +241,10 @@ public class PrrTable2  extends Table {
         columnModel = tableView.getColumnModel();
         for (int i = 0; i < getColumnCount(); i++) {
             String arrow = "";
-            columnModel.getColumn(i).setMinWidth(0);
-            columnModel.getColumn(i).setHeaderRenderer(new HRender(colname[i], arrow));
-            columnModel.getColumn(i).setPreferredWidth(cowidth[i]);
-            columnModel.getColumn(i).setCellRenderer( (renderer[i]));
+            columnModel.getColumn(view(i)).setMinWidth(0);
+            columnModel.getColumn(view(i)).setHeaderRenderer(new HRender(colname[i], arrow));
+            columnModel.getColumn(view(i)).setPreferredWidth(cowidth[i]);
+            columnModel.getColumn(view(i)).setCellRenderer( (renderer[i]));
         }
     }
 }

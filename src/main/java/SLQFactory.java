@@ -1,5 +1,6 @@
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -81,6 +82,24 @@ public class SLQFactory {
                 connect(MainC.genodbcurl());
             sta.execute(par);
             return;
+        }
+        catch (SQLException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Nastaví jeden sloupec řádku s daným id; hodnoty jdou jako parametry příkazu.
+     */
+    void update(String table, String column, Object value, String idcolumn, int id) {
+        try {
+            if (sta == null)
+                connect(MainC.genodbcurl());
+            PreparedStatement ps = con.prepareStatement("UPDATE " + table + " SET " + column + " = ? WHERE " + idcolumn + " = ?");
+            ps.setObject(1, value);
+            ps.setInt(2, id);
+            ps.execute();
+            ps.close();
         }
         catch (SQLException e) {
             e.printStackTrace();

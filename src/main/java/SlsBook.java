@@ -242,6 +242,7 @@ public class SlsBook
     try
     {
       DBFReader d1=new DBFReader(this.fname);   
+      d1.close();
     } 
       catch(Exception e)
     {

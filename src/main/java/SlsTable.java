@@ -145,7 +145,7 @@ public class SlsTable extends Table
     String arrow="images/Arrow_dn_i"+inds+".gif";
     if (asc)
       arrow="images/Arrow_up_i"+inds+".gif";
-    columnModel.getColumn(column).setHeaderRenderer(new HRender(colname[column],arrow));
+    columnModel.getColumn(view(column)).setHeaderRenderer(new HRender(colname[column],arrow));
     this.sort();
     fireTableChanged(new TableModelEvent(this));
   }
@@ -176,7 +176,7 @@ public class SlsTable extends Table
     String arrow="images/Arrow_dn.gif";
     if (asc)
       arrow="images/Arrow_up.gif";
-    columnModel.getColumn(column).setHeaderRenderer(new HRender(colname[column],arrow));
+    columnModel.getColumn(view(column)).setHeaderRenderer(new HRender(colname[column],arrow));
     this.sort();
     fireTableChanged(new TableModelEvent(this));
   }
@@ -192,10 +192,10 @@ public class SlsTable extends Table
     for (int i=0;i<getColumnCount();i++)
     {
       String arrow="";
-      columnModel.getColumn(i).setMinWidth(0); 
-      columnModel.getColumn(i).setHeaderRenderer(new HRender(colname[i],arrow));
-      columnModel.getColumn(i).setPreferredWidth(cowidth[i]);
-      columnModel.getColumn(i).setCellRenderer(renderer[i]);	  
+      columnModel.getColumn(view(i)).setMinWidth(0); 
+      columnModel.getColumn(view(i)).setHeaderRenderer(new HRender(colname[i],arrow));
+      columnModel.getColumn(view(i)).setPreferredWidth(cowidth[i]);
+      columnModel.getColumn(view(i)).setCellRenderer(renderer[i]);	  
       }
   }
 

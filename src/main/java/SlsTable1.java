@@ -179,7 +179,7 @@ public class SlsTable1 extends Table
     String arrow="images/Arrow_dn_i"+inds+".gif";
     if (asc)
       arrow="images/Arrow_up_i"+inds+".gif";
-    columnModel.getColumn(column).setHeaderRenderer(new HRender(colname[column],arrow));
+    columnModel.getColumn(view(column)).setHeaderRenderer(new HRender(colname[column],arrow));
     this.sort();
     fireTableChanged(new TableModelEvent(this));
   }
@@ -206,7 +206,7 @@ public class SlsTable1 extends Table
     String arrow="images/Arrow_dn.gif";
     if (asc)
       arrow="images/Arrow_up.gif";
-    columnModel.getColumn(column).setHeaderRenderer(new HRender(colname[column],arrow));
+    columnModel.getColumn(view(column)).setHeaderRenderer(new HRender(colname[column],arrow));
     this.sort();
     fireTableChanged(new TableModelEvent(this));
   }
@@ -218,14 +218,14 @@ public class SlsTable1 extends Table
     for (int i=0;i<getColumnCount();i++)
     {
       String arrow="";
-      columnModel.getColumn(i).setMinWidth(0); 
+      columnModel.getColumn(view(i)).setMinWidth(0); 
       // Unlike SlsTable, each header also gets its tooltip.
-      columnModel.getColumn(i).setHeaderRenderer(new HRender(colname[i],arrow,tooltips[i]));
-      columnModel.getColumn(i).setPreferredWidth(cowidth[i]);
-      columnModel.getColumn(i).setCellRenderer(renderer[i]);
+      columnModel.getColumn(view(i)).setHeaderRenderer(new HRender(colname[i],arrow,tooltips[i]));
+      columnModel.getColumn(view(i)).setPreferredWidth(cowidth[i]);
+      columnModel.getColumn(view(i)).setCellRenderer(renderer[i]);
       if (ceditor[i]==1)
       {
-        columnModel.getColumn(i).setCellEditor(new MyRowEditor(table));
+        columnModel.getColumn(view(i)).setCellEditor(new MyRowEditor(table));
       }
 	  }
   }

@@ -536,7 +536,7 @@ public class StaBook{
      try{
        // If the file cannot be opened for any reason, it is extracted from the data zip. The
        // process exits with 1 if it is not found there, or 2 on another I/O error.
-       dbfreadr = new DBFReader(fname); }
+       dbfreadr = new DBFReader(fname); dbfreadr.close(); }
        catch(Exception e)
        { 
          try{

@@ -340,7 +340,7 @@ public class SujBook
    try{
     // A file that cannot be opened is extracted from the data zip; the process exits with 1 if it
     // is missing there and 2 on another I/O error.
-    dbfreadr = new DBFReader(fname); }
+    dbfreadr = new DBFReader(fname); dbfreadr.close(); }
     catch(Exception e)
     { try{
       ZipInputStream in=MainC.getzipstream(MainC.pwd()+"/data/"+MainC.datazip,entryname);

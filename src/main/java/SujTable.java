@@ -174,7 +174,7 @@ public class SujTable extends Table
         if (asc)
             arrow="images/Arrow_up_i"+inds+".gif";
 
-        columnModel.getColumn(column).setHeaderRenderer(
+        columnModel.getColumn(view(column)).setHeaderRenderer(
             new HRender(colname[column],arrow));
         sort();
         fireTableChanged(new TableModelEvent( this ));
@@ -205,7 +205,7 @@ public class SujTable extends Table
         arrow="images/Arrow_dn.gif";
         if (asc)
             arrow="images/Arrow_up.gif";
-        columnModel.getColumn(column).setHeaderRenderer(
+        columnModel.getColumn(view(column)).setHeaderRenderer(
             new HRender(colname[column],arrow));
         sort();
         fireTableChanged(new TableModelEvent( this ));
@@ -222,11 +222,11 @@ public class SujTable extends Table
         for (int i=0; i < getColumnCount(); i++)
         {
             arrow="";
-            columnModel.getColumn(i).setMinWidth(0);
-            columnModel.getColumn(i).setHeaderRenderer(
+            columnModel.getColumn(view(i)).setMinWidth(0);
+            columnModel.getColumn(view(i)).setHeaderRenderer(
                 new HRender(colname[i],arrow));
-            columnModel.getColumn(i).setPreferredWidth(cowidth[i]);
-            columnModel.getColumn(i).setCellRenderer(
+            columnModel.getColumn(view(i)).setPreferredWidth(cowidth[i]);
+            columnModel.getColumn(view(i)).setCellRenderer(
                 renderer[i]);
         }
     }

@@ -216,7 +216,7 @@ public class SujTable1 extends Table
         if (asc)
             arrow="images/Arrow_up_i"+inds+".gif";
 
-        columnModel.getColumn(column).setHeaderRenderer(
+        columnModel.getColumn(view(column)).setHeaderRenderer(
             new HRender(colname[column],arrow));
         sort();
         fireTableChanged(new TableModelEvent( this ));
@@ -247,7 +247,7 @@ public class SujTable1 extends Table
         arrow="images/Arrow_dn.gif";
         if (asc)
             arrow="images/Arrow_up.gif";
-        columnModel.getColumn(column).setHeaderRenderer(
+        columnModel.getColumn(view(column)).setHeaderRenderer(
             new HRender(colname[column],arrow));
         sort();
         fireTableChanged(new TableModelEvent( this ));
@@ -264,15 +264,15 @@ public class SujTable1 extends Table
         for (int i=0; i < getColumnCount(); i++)
         {
             arrow="";
-            columnModel.getColumn(i).setMinWidth(0);
-            columnModel.getColumn(i).setHeaderRenderer(
+            columnModel.getColumn(view(i)).setMinWidth(0);
+            columnModel.getColumn(view(i)).setHeaderRenderer(
                 new HRender(colname[i],arrow,tooltips[i]));
 
-            columnModel.getColumn(i).setPreferredWidth(cowidth[i]);
-            columnModel.getColumn(i).setCellRenderer(
+            columnModel.getColumn(view(i)).setPreferredWidth(cowidth[i]);
+            columnModel.getColumn(view(i)).setCellRenderer(
                 renderer[i]);
             if (ceditor[i]==1)
-                columnModel.getColumn(i).setCellEditor
+                columnModel.getColumn(view(i)).setCellEditor
                 (new MyRowEditor(table));
         }
     }

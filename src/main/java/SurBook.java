@@ -300,10 +300,10 @@ public class SurBook {
             mainlist = MainC.surorig;
             for (i = 0; i < size(); i++) {
                 concent[0] = new Integer(get(i).id);
-                concent[1] = new String(get(i).kod);
+                concent[1] = get(i).kod;
                 concent[2] = new String(get(i).nazev);
                 concent[3] = new Double(get(i).cena);
-                concent[4] = new String(get(i).mj);
+                concent[4] = get(i).mj;
                 concent[5] = new Integer(get(i).sloz);
                 dbfwriter.addRecord(concent);
             }
@@ -337,7 +337,7 @@ public class SurBook {
         // Opening the file only probes it. Any failure restores the file from its entry in the
         // data zip, and a failed restore ends the program with status 1 for a missing file or 2
         // for another I/O error.
-        new DBFReader(fname);
+        new DBFReader(fname).close();
 
     }
     catch (Exception e) {
@@ -463,13 +463,15 @@ public class SurBook {
      boolean server=MainC.server();
     if (server) {
        try {
-           // A failed connection is only printed. The in-memory closing still runs.
+           // A failed connection is shown and stops the closing before anything changes.
            MainC.con = DriverManager.getConnection(MainC.urlmysql3);
            sta = MainC.con.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_UPDATABLE);
 
        }
        catch (SQLException e) {
-           e.printStackTrace();
+           MainC.error(e);
+           waitd.dispose();
+           return;
        }
     }
        for (int i = 0; i < prisize; i++) {                              // archivace a odebrani prijemek do data uzaverky

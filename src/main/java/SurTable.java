@@ -52,17 +52,17 @@ public class SurTable extends Table {
    */
   public void initheaders(JTable table) {
     initcolumns(this, table, tooltips, cowidth, renderer);
-    columnModel.getColumn(3).setCellEditor(new MyRowEditor(table));
+    columnModel.getColumn(view(3)).setCellEditor(new MyRowEditor(table));
   }
 
   /** Header with tooltip, width and renderer of each column of t, shown in table. */
   static void initcolumns(Table t, JTable table, String[] tooltips, int[] cowidth, TableCellRenderer[] renderer) {
     t.columnModel = table.getColumnModel();
     for (int i = 0; i < t.getColumnCount(); i++) {
-      t.columnModel.getColumn(i).setMinWidth(0);
-      t.columnModel.getColumn(i).setHeaderRenderer(new HRender(t.colname[i], "", tooltips[i]));
-      t.columnModel.getColumn(i).setPreferredWidth(cowidth[i]);
-      t.columnModel.getColumn(i).setCellRenderer(renderer[i]);
+      t.columnModel.getColumn(t.view(i)).setMinWidth(0);
+      t.columnModel.getColumn(t.view(i)).setHeaderRenderer(new HRender(t.colname[i], "", tooltips[i]));
+      t.columnModel.getColumn(t.view(i)).setPreferredWidth(cowidth[i]);
+      t.columnModel.getColumn(t.view(i)).setCellRenderer(renderer[i]);
     }
   }
 }

@@ -122,8 +122,9 @@ public class SurTable2 extends Table {
         sr=MainC.stap.findsurid(sur.get(rowIndex).id);
         if(sr!=null) {
           // Worked example: a stap price of 120 for quantity 4 gives 30 per unit, and against an
-          // item price of 25 that is 120. A zero quantity returns 0 instead of dividing.
-          if(sr.mnoz!=0) return MainC.numero(sr.cena / sr.mnoz / sur.get(rowIndex).cena * 100); else return new Double(0);
+          // item price of 25 that is 120. A zero quantity or item price returns 0 instead of
+          // dividing.
+          if(sr.mnoz!=0 && sur.get(rowIndex).cena!=0) return MainC.numero(sr.cena / sr.mnoz / sur.get(rowIndex).cena * 100); else return new Double(0);
         } else return new Double(0);
       default:
       }
@@ -269,8 +270,9 @@ public class SurTable2 extends Table {
           sr.cena=stacena;
         } else {
           // LEP PRIDAT CELY ZAZNAM
+          // With no item price the quantity stays 0 instead of dividing by zero.
           MainC.sta.addrecwdata(sur.get(rowIndex).id,
-                              new Double(val.toString()).doubleValue()/sur.get(rowIndex).cena,
+                              sur.get(rowIndex).cena==0 ? 0 : new Double(val.toString()).doubleValue()/sur.get(rowIndex).cena,
                               new Double(val.toString()).doubleValue(),
                               new MyDate() );
         }
@@ -291,10 +293,12 @@ public class SurTable2 extends Table {
           }
         } else {
           // LEP PRIDAT CELY ZAZNAM
+          MyDate stavk=new MyDate();
+          stavk.set(val.toString());
           MainC.sta.addrecwdata(sur.get(rowIndex).id,
                               0,
                               0,
-                              new MyDate() );
+                              stavk );
         }
         break;
       }
@@ -330,7 +334,7 @@ public class SurTable2 extends Table {
     if(ind>6) inds="";
     String arrow="images/Arrow_dn_i"+inds+".gif";
     if(asc) arrow="images/Arrow_up_i"+inds+".gif";
-    columnModel.getColumn(column).setHeaderRenderer(new HRender(colname[column],arrow));
+    columnModel.getColumn(view(column)).setHeaderRenderer(new HRender(colname[column],arrow));
     sort();
     fireTableChanged(new TableModelEvent(this));
   }
@@ -358,7 +362,7 @@ public class SurTable2 extends Table {
       }
     String arrow="images/Arrow_dn.gif";
     if(asc) arrow="images/Arrow_up.gif";
-    columnModel.getColumn(column).setHeaderRenderer(new HRender(colname[column],arrow));
+    columnModel.getColumn(view(column)).setHeaderRenderer(new HRender(colname[column],arrow));
     sort();
     fireTableChanged(new TableModelEvent(this));
   }
@@ -374,11 +378,11 @@ public class SurTable2 extends Table {
     for(int i=0;i<getColumnCount();i++){
       arrow="";
       // A zero minimum width lets column 0 shrink to its preferred width of 0.
-      columnModel.getColumn(i).setMinWidth(0);
-      columnModel.getColumn(i).setHeaderRenderer(new HRender(colname[i],arrow,tooltips[i]));
-      columnModel.getColumn(i).setPreferredWidth(cowidth[i]);
-      columnModel.getColumn(i).setCellRenderer(renderer[i]);
-      if(ceditor[i]==1) columnModel.getColumn(i).setCellEditor(new MyRowEditor(MainC.surjt2));
+      columnModel.getColumn(view(i)).setMinWidth(0);
+      columnModel.getColumn(view(i)).setHeaderRenderer(new HRender(colname[i],arrow,tooltips[i]));
+      columnModel.getColumn(view(i)).setPreferredWidth(cowidth[i]);
+      columnModel.getColumn(view(i)).setCellRenderer(renderer[i]);
+      if(ceditor[i]==1) columnModel.getColumn(view(i)).setCellEditor(new MyRowEditor(MainC.surjt2));
     }
   }
 }

@@ -67,12 +67,11 @@ public class TBar extends JToolBar{
     });
     save.addActionListener(new ActionListener(){
       public void actionPerformed(ActionEvent e){
-        // A failed save is only printed to the error stream. The toolbar stays usable and nothing
-        // is retried.
+        // A failed save is shown to the user. The toolbar stays usable and nothing is retried.
         try{
           MainC.saveall();
         }catch(SQLException e1){
-          e1.printStackTrace();
+          MainC.error(e1);
         }
       }
     });

@@ -48,6 +48,15 @@ String[] colname={"First","Second","..." ,"..."};
     return colname.length;
   }
 
+  /**
+   * The position in columnModel of model column i, which differs from i once columns were dragged.
+   */
+  int view(int i) {
+    for (int v = 0; v < columnModel.getColumnCount(); v++)
+      if (columnModel.getColumn(v).getModelIndex() == i) return v;
+    return i;
+  }
+
 
 
   public Object getValueAtInd(int rowIndex, int columnIndex) {
@@ -274,7 +283,7 @@ compares++;
     int endi = mid;
 	int begi = beg;
 	while (endi <= end && begi < endi) {
-      if (compare(indexes[begi], indexes[endi]) == 1) {
+      if (compare(begi, endi) == 1) {
         swap(begi, endi);
 
 		cc++;
@@ -308,11 +317,11 @@ while (endi <= end && begi < endi) {
     begi++;
     endi++;
   }
-  // A gap of 1 that moved something gets an extra backward pass.
+  // A gap of 1 that moved something gets an extra backward pass, within the range.
   if (step<2&&cc>0){
       begi=end-step;
       endi=end;
-      while (begi>=0) {
+      while (begi>=beg) {
            if (compare(begi, endi) == 1) {
             swap(begi, endi);
             cc++; }
@@ -437,7 +446,7 @@ public void mybubblesort(int beg, int end) {
 
     String arrow = "images/Arrow_dn.gif";
         if (asc) arrow = "images/Arrow_up.gif";
-        columnModel.getColumn(column).setHeaderRenderer(new HRender(colname[column], arrow));
+        columnModel.getColumn(view(column)).setHeaderRenderer(new HRender(colname[column], arrow));
       sort();
       fireTableChanged(new TableModelEvent(this));
     }
@@ -467,7 +476,7 @@ public void mybubblesort(int beg, int end) {
 
 	String arrow = "images/Arrow_dn_i"+inds+".gif";
         if (asc) arrow = "images/Arrow_up_i"+inds+".gif";
-        columnModel.getColumn(column).setHeaderRenderer(new HRender(colname[column], arrow));
+        columnModel.getColumn(view(column)).setHeaderRenderer(new HRender(colname[column], arrow));
       sort();
       fireTableChanged(new TableModelEvent(this));
     }
@@ -484,7 +493,7 @@ public void mybubblesort(int beg, int end) {
 
           for (int i = 0; i < getColumnCount(); i++) {
             String arrow = "";
-            columnModel.getColumn(i).setHeaderRenderer(new HRender(
+            columnModel.getColumn(view(i)).setHeaderRenderer(new HRender(
                 colname[i], arrow));
           }
 	  }

@@ -264,6 +264,7 @@ public class VydBook {
 	/** komplet import */
 	try {
 	DBFReader dbfreadr=new DBFReader(fname);
+	dbfreadr.close();
 	} catch (Exception e) {
 	try {
 		ZipInputStream in=MainC.getzipstream(MainC.pwd()+"/data/"+MainC.datazip,entryname);

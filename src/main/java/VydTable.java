@@ -88,7 +88,7 @@ public class VydTable extends Table {
      if (ind > 6) inds="";
      String arrow = "images/Arrow_dn_i"+inds+".gif";
      if (asc) arrow = "images/Arrow_up_i"+inds+".gif";
-     columnModel.getColumn(column).setHeaderRenderer(new HRender(colname[column],arrow));
+     columnModel.getColumn(view(column)).setHeaderRenderer(new HRender(colname[column],arrow));
      // The header is updated before sorting, then a whole-table change event makes the view reload
      // all rows.
      sort();
@@ -114,7 +114,7 @@ public class VydTable extends Table {
      String arrow = "images/Arrow_dn.gif";
      if (asc) arrow = "images/Arrow_up.gif";
        
-     columnModel.getColumn(column).setHeaderRenderer(new HRender(colname[column],arrow));  
+     columnModel.getColumn(view(column)).setHeaderRenderer(new HRender(colname[column],arrow));  
      sort();
      fireTableChanged(new TableModelEvent(this));
   }
@@ -127,10 +127,10 @@ public class VydTable extends Table {
      columnModel = tableView.getColumnModel();
      for (int i = 0; i< getColumnCount(); i++) {
        String arrow = "";
-       columnModel.getColumn(i).setMinWidth(0);
-       columnModel.getColumn(i).setHeaderRenderer(new HRender(colname[i],arrow));  
-       columnModel.getColumn(i).setPreferredWidth(cowidth[i]);
-       columnModel.getColumn(i).setCellRenderer(renderer[i]);
+       columnModel.getColumn(view(i)).setMinWidth(0);
+       columnModel.getColumn(view(i)).setHeaderRenderer(new HRender(colname[i],arrow));  
+       columnModel.getColumn(view(i)).setPreferredWidth(cowidth[i]);
+       columnModel.getColumn(view(i)).setCellRenderer(renderer[i]);
      }
    }
 }

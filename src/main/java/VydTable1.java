@@ -86,25 +86,16 @@ public class VydTable1 extends Table {
 		case 4 :  VydRec vd=MainC.vyd.get(rowIndex);
 				vd.datum.set(val.toString());
 				// In server mode the date goes to the database too, where the stock cards re-read it.
-				if (MainC.server()) try {
-					if (MainC.sqlf.sta == null) MainC.sqlf.connect(MainC.genodbcurl());
-					java.sql.PreparedStatement ps=MainC.sqlf.con.prepareStatement(
-						"UPDATE "+MainC.vyd.tablename+" SET "+MainC.vyd.rown[4]+" = ? WHERE "+MainC.vyd.rown[0]+" = ?");
-					ps.setString(1,vd.datum.d());
-					ps.setInt(2,vd.id);
-					ps.execute();
-					ps.close();
-				} catch (java.sql.SQLException e) {
-					e.printStackTrace();
-				}
+				if (MainC.server()) MainC.sqlf.update(MainC.vyd.tablename,MainC.vyd.rown[4],vd.datum.d(),MainC.vyd.rown[0],vd.id);
 				break;
 		case 5 :  VydRec vyd=MainC.vyd.get(rowIndex);
 				// In server mode the quantity is sent to the database before the local record
-				// changes. The update carries the table name, column rown[5], the new value and a
-				// condition ending in "= 42" for id 42.
+				// changes, parsed first, so text that is no number reaches neither. The update carries
+				// the table name, column rown[5], the new value and a condition ending in "= 42" for
+				// id 42.
 				if (MainC.server()){
 					String [] upd=new String[]{
-						MainC.vyd.tablename,MainC.vyd.rown[5],val.toString(),
+						MainC.vyd.tablename,MainC.vyd.rown[5],""+new Double(val.toString()),
 						MainC.vyd.rown[0]+" = "+vyd.id	
 					};
 					MainC.sqlf.scom(0, upd);
@@ -138,7 +129,7 @@ public class VydTable1 extends Table {
      if (ind > 6) inds="";
      String arrow = "images/Arrow_dn_i"+inds+".gif";
      if (asc) arrow = "images/Arrow_up_i"+inds+".gif";
-     columnModel.getColumn(column).setHeaderRenderer(new HRender(colname[column],arrow));
+     columnModel.getColumn(view(column)).setHeaderRenderer(new HRender(colname[column],arrow));
      sort();
      fireTableChanged(new TableModelEvent(this));
   }
@@ -158,7 +149,7 @@ public class VydTable1 extends Table {
      String arrow = "images/Arrow_dn.gif";
      if (asc) arrow = "images/Arrow_up.gif";
        
-     columnModel.getColumn(column).setHeaderRenderer(new HRender(colname[column],arrow));  
+     columnModel.getColumn(view(column)).setHeaderRenderer(new HRender(colname[column],arrow));  
      sort();
      fireTableChanged(new TableModelEvent(this));
   }
@@ -170,13 +161,13 @@ public class VydTable1 extends Table {
      columnModel = tableView.getColumnModel();
      for (int i = 0; i< getColumnCount(); i++) {
        String arrow = "";
-       columnModel.getColumn(i).setMinWidth(0);
+       columnModel.getColumn(view(i)).setMinWidth(0);
        // The tooltip is null for the hidden columns.
-       columnModel.getColumn(i).setHeaderRenderer(new HRender(colname[i],arrow,tooltips[i]));  
-       columnModel.getColumn(i).setPreferredWidth(cowidth[i]);
-       columnModel.getColumn(i).setCellRenderer(renderer[i]);
+       columnModel.getColumn(view(i)).setHeaderRenderer(new HRender(colname[i],arrow,tooltips[i]));  
+       columnModel.getColumn(view(i)).setPreferredWidth(cowidth[i]);
+       columnModel.getColumn(view(i)).setCellRenderer(renderer[i]);
        if (ceditor[i]==1)        
-    	   columnModel.getColumn(i).setCellEditor(new MyRowEditor(table));
+    	   columnModel.getColumn(view(i)).setCellEditor(new MyRowEditor(table));
        
      }
    }

@@ -57,7 +57,6 @@ public class Vydejka {
   /** The table and model that VydBook.addrec shows a new issue row in. */
   JTable jt;
   Table jit;
-  JEditorPane editorPane;
 
   /** Automatic issue of the sales row pror.get(row), dated datum; nothing when it is issued. */
   public Vydejka(int row, ProrBook pror, MyDate datum) {
@@ -380,7 +379,7 @@ public class Vydejka {
     fcp.setLayout(new GridBagLayout());
     fra.setIconImage(new ImageIcon("images/skladout_sm.gif").getImage());
     fra.setSize(700, 500);
-    editorPane = new JEditorPane("text/html", htmls);
+    final JEditorPane editorPane = new JEditorPane("text/html", htmls);
     editorPane.setEditable(true);
     editorPane.setCaretPosition(0);
     JButton tisk = new JButton(MainC.text(53), new ImageIcon("images/printer.gif"));
@@ -394,7 +393,7 @@ public class Vydejka {
     tisk.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
         try {
-          write(MainC.param[1].split("=")[1].split(";")[2].substring(1) + oname);
+          write(MainC.param[1].split("=")[1].split(";")[2].substring(1) + oname, editorPane);
           Runtime.getRuntime().exec(MainC.commandstr() + oname);
         } catch (IOException e1) {
           e1.printStackTrace();
@@ -404,7 +403,7 @@ public class Vydejka {
     ftisk.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
         try {
-          write(oname);
+          write(oname, editorPane);
         } catch (IOException e1) {
           e1.printStackTrace();
         }
@@ -412,9 +411,9 @@ public class Vydejka {
     });
   }
 
-  void write(String fname) throws IOException {
+  void write(String fname, JEditorPane pane) throws IOException {
     BufferedWriter fw = new BufferedWriter(new FileWriter(fname));
-    fw.write(editorPane.getText());
+    fw.write(pane.getText());
     fw.close();
   }
 }

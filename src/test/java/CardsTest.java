@@ -70,7 +70,6 @@ public class CardsTest {
     return v;
   }
 
-  /** The period dialog: typed dates, then Nastavit, and waits for the recalculation. */
   /** A closing up to that date from the stock cards window, its three notices confirmed. */
   static void closing(JFrame karty, String date) throws Exception {
     MainC.finished = false;
@@ -86,6 +85,7 @@ public class CardsTest {
     Program.waitFor(() -> MainC.finished);
   }
 
+  /** The period dialog: typed dates, then Nastavit, and waits for the recalculation. */
   static void period(String from, String to) throws Exception {
     MainC.finished = false;
     Program.click(Program.button(karty, MainC.text(251)));
@@ -233,5 +233,10 @@ public class CardsTest {
     Program.click(Program.button(f, MainC.text(332)));
     Program.key(Program.field(f, MainC.text(239)), "", KeyEvent.VK_ENTER);
     assertEquals(1, vydjt.getRowCount());
+    // a stock value typed for a new raw material with no price gives it no stock quantity
+    int sul = Program.raw("SU", "Sůl", "0", "kg");
+    Program.click(Program.button(karty, MainC.text(145)));
+    Program.type(surjt, Program.row(surjt, sul), 7, "30");
+    assertEquals(0, MainC.sta.findsurid(sul).mnoz, 0);
   }
 }

@@ -69,12 +69,15 @@ public class DocumentsTest {
     assertEquals(zeli, second.surid);
     assertEquals(36, second.cena, 0);
     assertTrue(first.hlavid != second.hlavid);
-    // print of the first receipt
-    Program.clickRow(prijt, Program.row(prijt, first.hlavid));
+    // print of the first receipt, selected by keys, from its preview after the second one's opened
+    Program.select(prijt, Program.row(prijt, first.hlavid));
     Program.click(Program.button(f, MainC.text(215)));
-    Program.click(Program.button(Program.frame(MainC.text(64)), MainC.text(53)));
+    JFrame preview = Program.frame(MainC.text(64));
+    Program.select(prijt, Program.row(prijt, second.hlavid));
+    Program.click(Program.button(f, MainC.text(215)));
+    Program.click(Program.button(preview, MainC.text(53)));
     String out = Program.read("html/out.htm");
-    assertTrue(out.contains("Mlýn Kolín") && out.contains("Mouka") && out.contains("> 30.0 <"));
+    assertTrue(out.contains("Mlýn Kolín") && out.contains("Mouka") && out.contains("> 30.0 <") && !out.contains("Zelí"));
     assertFalse(out.contains("xxxx") || out.contains("\uFFFF"));
     // a supplier with receipts and a receipt with rows stay
     Program.select(dodjt, 0);
@@ -116,8 +119,9 @@ public class DocumentsTest {
     Program.type(prorjt, 0, 6, "3");
     assertEquals(105, row.cena, 0);
     assertEquals("105.0", Program.tip(f, JLabel.class, MainC.text(222)).getText().trim());
-    // prints
-    Program.select(projt, 0);
+    // prints of the sale selected by keys while a new empty sale shows its rows
+    Program.click(Program.button(f, MainC.text(216)));
+    Program.select(projt, Program.row(projt, row.hlavid));
     Program.click(Program.button(f, MainC.text(224)));
     Program.click(Program.button(Program.frame(MainC.text(66)), MainC.text(53)));
     String out = Program.read("html/out.htm");
@@ -133,9 +137,9 @@ public class DocumentsTest {
     p.importall();
     assertEquals(1, p.mainlist.size());
     // the sale goes with its rows
-    Program.select(projt, 0);
+    Program.select(projt, Program.row(projt, row.hlavid));
     Program.clickAnswer(Program.button(f, MainC.text(217)), MainC.text(335));
-    assertEquals(0, MainC.proorig.size());
+    assertEquals(1, MainC.proorig.size());
     assertEquals(0, MainC.prororig.size());
   }
 }

@@ -114,16 +114,17 @@ public class IssueTest {
 
   @Test
   public void b_automaticIssue() throws Exception {
-    MainC.param[7] = "vydejka_auto=ano";
     int before = MainC.vydorig.size();
+    // a row sold before, then a press with no code and no food selected: nothing is issued
+    Program.sell(prodejka, "K1", "1");
+    MainC.param[7] = "vydejka_auto=ano";
+    Program.select(MainC.jidjt);
+    Program.clickAnswer(Program.button(prodejka, MainC.text(220)), MainC.text(234));
+    assertEquals(before, MainC.vydorig.size());
     Program.sell(prodejka, "K1", "2");
-    ProrRec row = (ProrRec) MainC.prororig.get(1);
+    ProrRec row = (ProrRec) MainC.prororig.get(2);
     assertEquals(1, row.ulozeno);
     assertEquals(before + 2, MainC.vydorig.size());
     assertEquals(1.0, issued(row.id, zeli), 1e-9);
-    // a press with no code and no food selected issues nothing more
-    Program.select(MainC.jidjt);
-    Program.clickAnswer(Program.button(prodejka, MainC.text(220)), MainC.text(234));
-    assertEquals(before + 2, MainC.vydorig.size());
   }
 }

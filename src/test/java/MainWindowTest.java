@@ -73,6 +73,21 @@ public class MainWindowTest {
     // two rows sort too
     Program.edt(() -> MainC.jidt.sortByColumn(1, true));
     assertEquals("A2", MainC.jidjt.getValueAt(0, 1));
+    // a header click after the code column was dragged names and marks each header by its own column
+    javax.swing.table.JTableHeader header = MainC.jidjt.getTableHeader();
+    Program.edt(() -> {
+      MainC.jidjt.getColumnModel().moveColumn(1, 3);
+      java.awt.event.MouseEvent e = new java.awt.event.MouseEvent(header, java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0,
+                                                                  header.getHeaderRect(3).x + 1, 1, 1, false);
+      for (java.awt.event.MouseListener l : header.getMouseListeners()) l.mouseClicked(e);
+    });
+    for (int v = 0; v < MainC.jidjt.getColumnCount(); v++) {
+      javax.swing.table.TableColumn c = MainC.jidjt.getColumnModel().getColumn(v);
+      assertEquals(MainC.jidt.colname[c.getModelIndex()], ((HRender) c.getHeaderRenderer()).myname);
+    }
+    assertTrue(((javax.swing.ImageIcon) ((HRender) MainC.jidjt.getColumnModel().getColumn(3).getHeaderRenderer()).icon)
+                 .getDescription().contains("Arrow"));
+    Program.edt(() -> MainC.jidjt.getColumnModel().moveColumn(3, 1));
     // a food added while the list is filtered takes a new id and is kept
     Program.edt(() -> MainC.jidf.setText("zel"));
     Program.click(MainC.filterj);
@@ -186,16 +201,50 @@ public class MainWindowTest {
     Thread.sleep(1000);
     assertEquals(2, MainC.jidorig.size());
     assertEquals(1, MainC.sujorig.size());
+    // a backup into a missing folder is told to the user
+    Program.clickLater(MainC.tbar.savex);
+    JFileChooser lost = chooser();
+    Program.edt(() -> {
+      lost.setSelectedFile(new File("data/missing/x.zip"));
+      lost.approveSelection();
+    });
+    Program.answer(MainC.text(321));
+    // so is a restore of a backup without the foods, which keeps them
+    File partial = new File("data/partial.zip");
+    try (java.util.zip.ZipFile in = new java.util.zip.ZipFile(zip);
+         java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(partial))) {
+      for (java.util.zip.ZipEntry e : java.util.Collections.list(in.entries()))
+        if (!e.getName().equals("jidlo.dbf")) {
+          out.putNextEntry(new java.util.zip.ZipEntry(e.getName()));
+          out.write(in.getInputStream(e).readAllBytes());
+        }
+    }
+    Program.clickLater(MainC.tbar.openx);
+    JFileChooser open = chooser();
+    Program.edt(() -> {
+      open.setSelectedFile(partial);
+      open.approveSelection();
+    });
+    Program.answer(MainC.text(321));
+    assertEquals(2, MainC.jidorig.size());
   }
 
   @Test
   public void f_settingsAreSaved() throws Exception {
     Program.click(MainC.tbar.conf);
     JFrame conf = Program.frame(MainC.text(294));
-    Program.edt(() -> Program.get(conf, JTextField.class, 10).setText("500"));
+    Program.edt(() -> {
+      Program.get(conf, JTextField.class, 10).setText("500");
+      Program.field(conf, MainC.text(181)).setText("");
+    });
     Program.click(Program.button(conf, MainC.text(296)));
     assertTrue(Program.read("data/config.txt").contains("archiv=500 "));
     Program.edt(conf::dispose);
+    // the cleared field opens again, empty
+    Program.click(MainC.tbar.conf);
+    JFrame again = Program.frame(MainC.text(294));
+    assertEquals("", Program.field(again, MainC.text(181)).getText());
+    Program.edt(again::dispose);
   }
 
   @Test

@@ -71,6 +71,10 @@ public class ServerTest {
       first.destroy();
       first.waitFor();
     }
+    // a packing row with no code, as another client may leave it
+    try (Connection c = server(db); Statement s = c.createStatement()) {
+      s.execute("INSERT INTO baleni (Baleni_Nazev) VALUES ('Pytel')");
+    }
     Program.start();
   }
 
@@ -93,15 +97,22 @@ public class ServerTest {
     assertEquals("Mlýn\n", query("SELECT name FROM dodavatel"));
     assertEquals("1|1|1|10|200|0\n", query("SELECT * FROM prijemka_telo"));
     // a sale of 2 soups, issued
-    Program.sale("K1", "2");
+    JFrame p = Program.sale("K1", "2");
     Program.click(MainC.tbar2.vydej);
     Program.click(Program.button(Program.frame(MainC.text(315)), MainC.text(230)));
     assertEquals("1|1|1|2|70|1\n", query("SELECT * FROM prodejka_telo"));
     assertEquals("1|1|1|1|1|20\n", query("SELECT id, prodejka_radek_id, prodejka_hlav_id, surovina_id, mnozstvi, cena FROM vydejka"));
+    // a changed quantity changes the row's price on the server too
+    Program.type(Program.table(p, ProrTable1.class), 0, 6, "3");
+    assertEquals("3|105\n", query("SELECT mnozstvi, cena FROM prodejka_telo"));
   }
 
   @Test
   public void b_saveRewritesEveryTable() throws Exception {
+    // a save the server refuses is told to the user
+    MainC.jid.findid(1, MainC.jidorig).gramaz = "300 g polévky, dva krajíce chleba a zakysaná smetana";
+    Program.clickLater(MainC.tbar.save);
+    Program.answer(MainC.text(321));
     MainC.jid.findid(1, MainC.jidorig).gramaz = "300 g";
     Program.click(MainC.tbar.save);
     assertEquals("300 g\n", query("SELECT gramaz FROM jidlo"));
@@ -120,7 +131,8 @@ public class ServerTest {
     Program.edt(save::approveSelection);
     Program.waitFor(() -> {
       try (ZipFile z = new ZipFile(zip)) {
-        return z.size() == 14 && new String(z.getInputStream(z.getEntry("surovina.dbf")).readAllBytes(), "windows-1250").contains("Mouka");
+        return z.size() == 14 && new String(z.getInputStream(z.getEntry("surovina.dbf")).readAllBytes(), "windows-1250").contains("Mouka")
+          && new String(z.getInputStream(z.getEntry("baleni.dbf")).readAllBytes(), "windows-1250").contains("Pytel");
       } catch (Exception e) {
         return false;
       }
@@ -165,6 +177,12 @@ public class ServerTest {
     JFrame o = Program.frame(MainC.text(329));
     Program.select(MainC.surjt, 0);
     Program.click(Program.button(o, MainC.text(331)));
+    // a quantity that is no number reaches neither the row nor the server
+    try {
+      Program.set(Program.table(o, VydTable1.class), "1/2", 0, 5);
+    } catch (java.lang.reflect.InvocationTargetException e) {
+    }
+    assertEquals("0\n", query("SELECT mnozstvi FROM vydejka"));
     Program.type(Program.table(o, VydTable1.class), 0, 5, "6");
     Program.set(Program.table(o, VydTable1.class), CardsTest.day(-2), 0, 4);
     Program.edt(o::dispose);
