@@ -41,8 +41,6 @@ public class JidBook {
     String sqle = "DELETE FROM " + tablename;
     String entryname = "jidlo.dbf";
     String fname = MainC.pwd() + "/data/" + entryname;
-    JEditorPane editorPane;
-    JEditorPane editorPaneRec;
 
     public int size() {
         return mainlist.size();

@@ -71,7 +71,6 @@ import javax.swing.JToolBar;
       JTextField countf=new JTextField("1");
       JTextField pricef=new JTextField("0");
       JTextField priceuf=new JTextField("0");
-      JEditorPane editorPane;
 
      Prijemka(){
 
