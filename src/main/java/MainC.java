@@ -174,7 +174,7 @@ public class MainC
 	static JToolBar mybar1=new JToolBar();
 	static JToolBar mybar2=new JToolBar();
 	
-	public static SLQFactory sqlf=new SLQFactory();
+	public static SQLFactory sqlf=new SQLFactory();
 	
 	/**
 	 * The loops in init and saveall run indices 0 to 15 only. The last two entries are prefixes

@@ -9,7 +9,7 @@ import java.util.Vector;
 /**
  * Třída komunikuje s databází a vykonává předefinované sql příkazy.
  */
-public class SLQFactory {
+public class SQLFactory {
     //sql příkazy
     String[] query = {"UPDATE ## SET ## = ## WHERE ##", "DELETE FROM ## WHERE ##"};
     //aktuální připojení
