@@ -133,7 +133,7 @@ public class ArcBook {
 	public void saveall(Statement s) throws SQLException{
 		s.execute(sqle);
 		for(int i=0; i<size(); i++){
-			ArcRec b=(ArcRec)get(i);
+			ArcRec b=get(i);
 			s.execute(insertsql(b));
 			
 		}
@@ -147,7 +147,7 @@ public class ArcBook {
 		surlist=new Vector();
 		int size=size();
 		for(int i=0; i<size; i++){
-			ArcRec a=(ArcRec)get(i);
+			ArcRec a=get(i);
 			if(a.surid==id){
 				surlist.add(a);
 			}

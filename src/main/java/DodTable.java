@@ -100,7 +100,7 @@ public class DodTable extends  Table {
 
       case 1 : 
           { 
-                           DodRec dod  = (DodRec) MainC.dod.get(rowIndex);
+                           DodRec dod  = MainC.dod.get(rowIndex);
                            if (MainC.server()) {
                                  // Text is wrapped in single quotes with each embedded quote
                                  // doubled, so O'Neil is sent as 'O''Neil'.
@@ -117,7 +117,7 @@ public class DodTable extends  Table {
 
       case 2 : 
           {  
-                           DodRec dod = (DodRec) MainC.dod.get(rowIndex);
+                           DodRec dod = MainC.dod.get(rowIndex);
                            if (MainC.server()) {
                                  String[] upd = {MainC.dod.tablename, 
                                                  MainC.dod.rown[2],
@@ -132,7 +132,7 @@ public class DodTable extends  Table {
 
       case 3 : 
           {  
-                           DodRec dod = (DodRec) MainC.dod.get(rowIndex);
+                           DodRec dod = MainC.dod.get(rowIndex);
                            if (MainC.server()) {
                                  String[] upd = {MainC.dod.tablename, 
                                                  MainC.dod.rown[3],
@@ -147,7 +147,7 @@ public class DodTable extends  Table {
 
       case 4 : 
           {  
-                           DodRec dod = (DodRec) MainC.dod.get(rowIndex);
+                           DodRec dod = MainC.dod.get(rowIndex);
                            if (MainC.server()) {
                                  String[] upd = {MainC.dod.tablename, 
                                                  MainC.dod.rown[4],
@@ -161,7 +161,7 @@ public class DodTable extends  Table {
               }
       case 5 : 
           {  
-                           DodRec dod = (DodRec) MainC.dod.get(rowIndex);
+                           DodRec dod = MainC.dod.get(rowIndex);
                            if (MainC.server()) {
                                  String[] upd = {MainC.dod.tablename, 
                                                  MainC.dod.rown[5],
@@ -175,7 +175,7 @@ public class DodTable extends  Table {
               }
       case 6 : 
           {  
-                           DodRec dod = (DodRec) MainC.dod.get(rowIndex);
+                           DodRec dod = MainC.dod.get(rowIndex);
                            if (MainC.server()) {
                                  String[] upd = {MainC.dod.tablename, 
                                                  MainC.dod.rown[6],
@@ -189,7 +189,7 @@ public class DodTable extends  Table {
               }
       case 7 : 
           {  
-                           DodRec dod = (DodRec) MainC.dod.get(rowIndex);
+                           DodRec dod = MainC.dod.get(rowIndex);
                            if (MainC.server()) {
                                  String[] upd = {MainC.dod.tablename, 
                                                  MainC.dod.rown[7],

@@ -88,7 +88,7 @@ public class DodTable1 extends  Table {
 
             case 1 :{ 
               
-                           DodRec dod  = (DodRec) MainC.dod.get(rowIndex);
+                           DodRec dod  = MainC.dod.get(rowIndex);
                            if (MainC.server()) {
                                  String[] upd = {MainC.dod.tablename, 
                                                  MainC.dod.rown[1],
@@ -102,7 +102,7 @@ public class DodTable1 extends  Table {
                               
                     break;
             case 2 : { 
-                           DodRec dod = (DodRec) MainC.dod.get(rowIndex);
+                           DodRec dod = MainC.dod.get(rowIndex);
                            if (MainC.server()) {
                                  String[] upd = {MainC.dod.tablename, 
                                                  MainC.dod.rown[2],
@@ -117,7 +117,7 @@ public class DodTable1 extends  Table {
             // Column 3 is stored under rown[5] and column 4 under rown[6], because rown follows
             // the full field order used by DodTable, not this view's columns.
             case 3 : { 
-                           DodRec dod = (DodRec) MainC.dod.get(rowIndex);
+                           DodRec dod = MainC.dod.get(rowIndex);
                            if (MainC.server()) {
                                  String[] upd = {MainC.dod.tablename, 
                                                  MainC.dod.rown[5],
@@ -130,7 +130,7 @@ public class DodTable1 extends  Table {
                          }
                          break;
             case 4 : { 
-                           DodRec dod = (DodRec) MainC.dod.get(rowIndex);
+                           DodRec dod = MainC.dod.get(rowIndex);
                            if (MainC.server()) {
                                  String[] upd = {MainC.dod.tablename, 
                                                  MainC.dod.rown[6],

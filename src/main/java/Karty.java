@@ -407,10 +407,10 @@ if (surjt.isRowSelected(rowix)) {
 	int id = ((Integer)surjt.getValueAt(rowix,0)).intValue();
 	SurRec sur = MainC.sur.findid(id,MainC.surorig);
 	StaRec poc = null; StaRec pri = null; StaRec vyd = null; StaRec end = null;
-	poc = (StaRec)MainC.stam.findsurid(id);
-	pri = (StaRec)MainC.stap.findsurid(id);
-	vyd = (StaRec)MainC.stav.findsurid(id);
-	end = (StaRec)MainC.staa.findsurid(id);
+	poc = MainC.stam.findsurid(id);
+	pri = MainC.stap.findsurid(id);
+	vyd = MainC.stav.findsurid(id);
+	end = MainC.staa.findsurid(id);
 	if (poc!=null) {pocf+=poc.cena;}
 	if (pri!=null) {prif+=pri.cena;}
 	if (vyd!=null) {vydf+=vyd.cena;}
@@ -535,10 +535,10 @@ if (surjt.isRowSelected(rowix)) {
 	int id = ((Integer)surjt.getValueAt(rowix,0)).intValue();
 	SurRec sur = MainC.sur.findid(id,MainC.surorig);
 	StaRec poc = null; StaRec pri = null; StaRec vyd = null; StaRec end = null;
-	poc = (StaRec)MainC.stam.findsurid(id);
-	pri = (StaRec)MainC.stap.findsurid(id);
-	vyd = (StaRec)MainC.stav.findsurid(id);
-	end = (StaRec)MainC.staa.findsurid(id);
+	poc = MainC.stam.findsurid(id);
+	pri = MainC.stap.findsurid(id);
+	vyd = MainC.stav.findsurid(id);
+	end = MainC.staa.findsurid(id);
 	if (poc!=null) {pocf+=poc.cena;}
 	if (pri!=null) {prif+=pri.cena;}
 	if (vyd!=null) {vydf+=vyd.cena;}
@@ -668,7 +668,7 @@ if (MainC.sta.mainlist==null) {
 System.out.println("staorig is null");
 return;}
 
-sta = (StaRec)MainC.sta.findsurid(sr.id,MainC.sta.mainlist);
+sta = MainC.sta.findsurid(sr.id,MainC.sta.mainlist);
 // Parsed before any stock changes, so a non-numeric entry throws and leaves stock untouched.
 double quant = new Double(MainC.separ(transf.getText())).doubleValue();
 // consume the component parts and add the assembled item
@@ -678,7 +678,7 @@ for (int ix=0;ix<MainC.slsorig.size();ix++) {
 		// quant returns parts instead.
 		if (sl.celekid==sr.id) {
 			SurRec srp = MainC.sur.findid(sl.castid,MainC.surorig);
-stap = (StaRec)MainC.sta.findsurid(srp.id,MainC.sta.mainlist);
+stap = MainC.sta.findsurid(srp.id,MainC.sta.mainlist);
 			if (stap!=null) {
 			double uprice = 0;
 			// The value is rescaled at the old unit price. Example: mnoz 10, cena 50, quant 2 and

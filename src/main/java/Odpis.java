@@ -150,7 +150,7 @@ public class Odpis{
     int n = MainC.vydorig.size();
     for (int i = 0; i < n; i++) {
       VydRec pr = (VydRec) MainC.vydorig.get(i);
-      SurRec sr = (SurRec)MainC.sur.findid(pr.surid,MainC.surorig);
+      SurRec sr = MainC.sur.findid(pr.surid,MainC.surorig);
       if ((sr.kod.toUpperCase().indexOf(s.toUpperCase()) >= 0 || sr.nazev.toUpperCase().indexOf(s.toUpperCase()) >= 0 || pr.datum.deur().toUpperCase().indexOf(s.toUpperCase()) >= 0) && pr.prodhid == hid) 
         vyd.mainlist.add(pr);
     }

@@ -251,7 +251,7 @@ public class ProrBook {
     int size=size(),i;
 
     for (i=0;i<size;i++) {
-      pr=(ProrRec)get(i);
+      pr=get(i);
       // Stepping i and size back keeps the row that moved into the freed slot from being skipped.
       if (pr.hlavid==id) {mainlist.remove(i);i--;size--;}
       }
@@ -260,7 +260,7 @@ public class ProrBook {
     mainlist=MainC.prororig;
     size=size();
     for (i=0;i<size;i++) {
-      pr=(ProrRec)get(i);
+      pr=get(i);
       if (pr.hlavid==id) {mainlist.remove(i);i--;size--;}
       }
     mainlist=v;

@@ -32,12 +32,12 @@ TableCellRenderer[] renderer={new NumberRenderer(),
 
   public Object getValueAtInd(int rowIndex, int columnIndex) {
   switch(columnIndex)   {
-    case 0: return new Integer(((ProrRec)MainC.pror.get(rowIndex)).id);
-    case 1: return new Integer(((ProrRec)MainC.pror.get(rowIndex)).hlavid);
-    case 2: return new Integer(((ProrRec)MainC.pror.get(rowIndex)).jidid);
-    case 3: return new Double(((ProrRec)MainC.pror.get(rowIndex)).mnoz);
-    case 4: return new Double(((ProrRec)MainC.pror.get(rowIndex)).cena);
-    case 5: return new Integer(((ProrRec)MainC.pror.get(rowIndex)).ulozeno);
+    case 0: return new Integer(MainC.pror.get(rowIndex).id);
+    case 1: return new Integer(MainC.pror.get(rowIndex).hlavid);
+    case 2: return new Integer(MainC.pror.get(rowIndex).jidid);
+    case 3: return new Double(MainC.pror.get(rowIndex).mnoz);
+    case 4: return new Double(MainC.pror.get(rowIndex).cena);
+    case 5: return new Integer(MainC.pror.get(rowIndex).ulozeno);
     default: return null;
     }
   }
@@ -55,29 +55,29 @@ TableCellRenderer[] renderer={new NumberRenderer(),
   double dval;
 
   switch(columnIndex)   {
-    case 0: pro=(ProrRec)MainC.pror.get(rowIndex);
+    case 0: pro=MainC.pror.get(rowIndex);
             ival=new Integer(val.toString()).intValue();
             // The update is matched on the id from before the change, so it is sent before pro.id
             // is overwritten.
             if (MainC.server())  {upd[0]=MainC.pror.tablename;upd[1]=MainC.pror.rown[0];upd[2]=""+ival;upd[3]=MainC.pror.rown[0]+" = "+pro.id;MainC.sqlf.scom(0,upd);}
             pro.id=ival;break;
-    case 1: pro=(ProrRec)MainC.pror.get(rowIndex);
+    case 1: pro=MainC.pror.get(rowIndex);
             ival=new Integer(val.toString()).intValue();
             if (MainC.server())  {upd[0]=MainC.pror.tablename;upd[1]=MainC.pror.rown[1];upd[2]=""+ival;upd[3]=MainC.pror.rown[0]+" = "+pro.id;MainC.sqlf.scom(0,upd);}
             pro.hlavid=ival;break;
-    case 2: pro=(ProrRec)MainC.pror.get(rowIndex);
+    case 2: pro=MainC.pror.get(rowIndex);
             ival=new Integer(val.toString()).intValue();
             if (MainC.server()) {upd[0]=MainC.pror.tablename;upd[1]=MainC.pror.rown[2];upd[2]=""+ival;upd[3]=MainC.pror.rown[0]+" = "+pro.id;MainC.sqlf.scom(0,upd);}
             pro.jidid=ival;break;
-    case 3: pro=(ProrRec)MainC.pror.get(rowIndex);
+    case 3: pro=MainC.pror.get(rowIndex);
             dval=new Double(val.toString()).doubleValue();
             if (MainC.server()) {upd[0]=MainC.pror.tablename;upd[1]=MainC.pror.rown[3];upd[2]=""+dval;upd[3]=MainC.pror.rown[0]+" = "+pro.id;MainC.sqlf.scom(0,upd);}
             pro.mnoz=dval;break;
-    case 4: pro=(ProrRec)MainC.pror.get(rowIndex);
+    case 4: pro=MainC.pror.get(rowIndex);
             dval=new Double(val.toString()).doubleValue();
             if (MainC.server()) {upd[0]=MainC.pror.tablename;upd[1]=MainC.pror.rown[4];upd[2]=""+dval;upd[3]=MainC.pror.rown[0]+" = "+pro.id;MainC.sqlf.scom(0,upd);}
             pro.cena=dval;break;
-    case 5: pro=(ProrRec)MainC.pror.get(rowIndex);
+    case 5: pro=MainC.pror.get(rowIndex);
             ival=new Integer(val.toString()).intValue();
             if (MainC.server()) {upd[0]=MainC.pror.tablename;upd[1]=MainC.pror.rown[5];upd[2]=""+ival;upd[3]=MainC.pror.rown[0]+" = "+pro.id;MainC.sqlf.scom(0,upd);}
             pro.ulozeno=ival;break;
@@ -154,7 +154,7 @@ public void initheaders(JTable tab) {
   JTable       tableView;
   String       arrow="";
 
-  tableView=(JTable)tab;
+  tableView=tab;
   this.columnModel=tableView.getColumnModel();
   for (int i=0;i<getColumnCount();i++)  {
     columnModel.getColumn(view(i)).setMinWidth(0);

@@ -89,7 +89,7 @@ public class PrrBook2 {
 		int datef=frto[2]*10000+frto[1]*100+frto[0];
 		int datet=frto[5]*10000+frto[4]*100+frto[3];
 		for(int i=0;i<mainlist.size();i++) {
-			PrrRec p=(PrrRec) get(i);
+			PrrRec p=get(i);
 			PriRec h=new PriRec();
 			for (int j=0;j<v.size();j++) {
 				h=(PriRec) v.get(j);

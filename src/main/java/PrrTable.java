@@ -84,7 +84,7 @@ public class PrrTable extends Table {
 		// before the database or the record changes.
 		switch (columnIndex)	{
 		case 0:
-			pro=(PrrRec) MainC.prr.get(rowIndex);
+			pro=MainC.prr.get(rowIndex);
 			if(MainC.server()){
 				// The update is built before pro.id is reassigned, so its condition still names
 				// the old key; with pro.id 17 it ends in " = 17".
@@ -94,7 +94,7 @@ public class PrrTable extends Table {
 			pro.id=new Integer(val.toString());
 			break;
 		case 1:
-			pro=(PrrRec) MainC.prr.get(rowIndex);
+			pro=MainC.prr.get(rowIndex);
 			if(MainC.server()){
 				upd=new String[]{MainC.prr.tablename,MainC.prr.rown[1],""+new Integer(val.toString())+"",MainC.prr.rown[0]+" = "+pro.id};
 				MainC.sqlf.scom(0,upd);
@@ -102,7 +102,7 @@ public class PrrTable extends Table {
 			pro.hlavid=new Integer(val.toString());
 			break;
 		case 2:
-			pro=(PrrRec) MainC.prr.get(rowIndex);
+			pro=MainC.prr.get(rowIndex);
 			if(MainC.server()){
 				upd=new String[]{MainC.prr.tablename,MainC.prr.rown[2],""+new Integer(val.toString())+"",MainC.prr.rown[0]+" = "+pro.id};
 				MainC.sqlf.scom(0,upd);
@@ -110,7 +110,7 @@ public class PrrTable extends Table {
 			pro.surid=new Integer(val.toString());
 			break;
 		case 3:
-			pro=(PrrRec) MainC.prr.get(rowIndex);
+			pro=MainC.prr.get(rowIndex);
 			if(MainC.server()){
 				upd=new String[]{MainC.prr.tablename,MainC.prr.rown[3],""+new Double(val.toString())+"",MainC.prr.rown[0]+" = "+pro.id};
 				MainC.sqlf.scom(0,upd);
@@ -118,7 +118,7 @@ public class PrrTable extends Table {
 			pro.mnoz=new Double(val.toString());
 			break;
 		case 4:
-			pro=(PrrRec) MainC.prr.get(rowIndex);
+			pro=MainC.prr.get(rowIndex);
 			if(MainC.server()){
 				upd=new String[]{MainC.prr.tablename,MainC.prr.rown[4],""+new Double(val.toString())+"",MainC.prr.rown[0]+" = "+pro.id};
 				MainC.sqlf.scom(0,upd);
@@ -126,13 +126,13 @@ public class PrrTable extends Table {
 			pro.cena=new Double(val.toString());
 			break;
 		case 5:
-			pro=(PrrRec) MainC.prr.get(rowIndex);
+			pro=MainC.prr.get(rowIndex);
 			if(MainC.server()){
 				upd=new String[]{MainC.prr.tablename,MainC.prr.rown[5],""+new Integer(val.toString())+"",MainC.prr.rown[0]+" = "+pro.id};
 				MainC.sqlf.scom(0,upd);
 			}
 			pro.ulozeno=new Integer(val.toString());
-			((PrrRec)MainC.prr.get(rowIndex)).ulozeno=new Integer(val.toString());
+			MainC.prr.get(rowIndex).ulozeno=new Integer(val.toString());
 			break;
 		}
 		// Without a server connection, each edit is kept by rewriting the backup.

@@ -114,7 +114,7 @@ public class PrrTable1 extends Table {
 		// rown[4] and rown[5].
 		switch (columnIndex)	{
 		case 0:
-			pri=(PrrRec) MainC.prr.get(rowIndex);
+			pri=MainC.prr.get(rowIndex);
 			if(MainC.server()){
 				// Sent before pri.id changes, so the condition still matches the old key.
 				upd=new String[]{MainC.prr.tablename,MainC.prr.rown[0],""+new Integer(val.toString())+"",MainC.prr.rown[0]+" = "+pri.id};
@@ -123,7 +123,7 @@ public class PrrTable1 extends Table {
 			pri.id=new Integer(val.toString());
 			break;
 		case 1:
-			pri=(PrrRec) MainC.prr.get(rowIndex);
+			pri=MainC.prr.get(rowIndex);
 			if(MainC.server()){
 				upd=new String[]{MainC.prr.tablename,MainC.prr.rown[1],""+new Integer(val.toString())+"",MainC.prr.rown[0]+" = "+pri.id};
 				MainC.sqlf.scom(0,upd);
@@ -131,7 +131,7 @@ public class PrrTable1 extends Table {
 			pri.hlavid=new Integer(val.toString());
 			break;
 		case 2:
-			pri=(PrrRec) MainC.prr.get(rowIndex);
+			pri=MainC.prr.get(rowIndex);
 			if(MainC.server()){
 				upd=new String[]{MainC.prr.tablename,MainC.prr.rown[2],""+new Integer(val.toString())+"",MainC.prr.rown[0]+" = "+pri.id};
 				MainC.sqlf.scom(0,upd);
@@ -139,7 +139,7 @@ public class PrrTable1 extends Table {
 			pri.surid=new Integer(val.toString());
 			break;
 		case 5:
-			pri=(PrrRec) MainC.prr.get(rowIndex);
+			pri=MainC.prr.get(rowIndex);
 			if(MainC.server()){
 				upd=new String[]{MainC.prr.tablename,MainC.prr.rown[3],""+new Double(val.toString())+"",MainC.prr.rown[0]+" = "+pri.id};
 				MainC.sqlf.scom(0,upd);
@@ -153,7 +153,7 @@ public class PrrTable1 extends Table {
 			}		
 			break;
 		case 6:
-			pri=(PrrRec) MainC.prr.get(rowIndex);
+			pri=MainC.prr.get(rowIndex);
 			if(MainC.server()){
 				upd=new String[]{MainC.prr.tablename,MainC.prr.rown[4],""+new Double(val.toString())+"",MainC.prr.rown[0]+" = "+pri.id};
 				MainC.sqlf.scom(0,upd);
@@ -167,7 +167,7 @@ public class PrrTable1 extends Table {
 			}		
 			break;
 		case 7:
-			pri=(PrrRec) MainC.prr.get(rowIndex);
+			pri=MainC.prr.get(rowIndex);
 			if(MainC.server()){
 				upd=new String[]{MainC.prr.tablename,MainC.prr.rown[5],""+new Integer(val.toString())+"",MainC.prr.rown[0]+" = "+pri.id};
 				MainC.sqlf.scom(0,upd);

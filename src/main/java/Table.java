@@ -160,9 +160,9 @@ String[] colname={"First","Second","..." ,"..."};
           return 0;
       } else if (o1 instanceof Double) {
         Double d1 = (Double) getValueAt(row1, column);
-        double n1 = ( (Double) d1).doubleValue();
+        double n1 = d1.doubleValue();
         Double d2 = (Double) getValueAt(row2, column);
-        double n2 = ( (Double) d2).doubleValue();
+        double n2 = d2.doubleValue();
         if (n1 < n2)
           return -1;
         else if (n1 > n2)
@@ -193,9 +193,9 @@ String[] colname={"First","Second","..." ,"..."};
           return 0;
       } else if (o1 instanceof Boolean) {
         Boolean b1 = (Boolean) getValueAt(row1, column);
-        boolean bool1 = ( (Boolean) b1).booleanValue();
+        boolean bool1 = b1.booleanValue();
         Boolean b2 = (Boolean) getValueAt(row2, column);
-        boolean bool2 = ( (Boolean) b2).booleanValue();
+        boolean bool2 = b2.booleanValue();
 
         if (bool1 == bool2)
           return 0;
