@@ -298,38 +298,28 @@ public class JidBook {
     public void menu() {
         int x = 700;
         int y = 500;
-        JFrame mainf = new JFrame(MainC.text(
-                49));
+        JFrame mainf = new JFrame(MainC.text(49));
         Container cp = mainf.getContentPane();
 
         String htmls = new String();
-        String zipname = MainC.text(
-                50);
-        String fname = MainC.text(
-                51);
-        String oname = MainC.text(
-                52);
+        String zipname = MainC.text(50);
+        String fname = MainC.text(51);
+        String oname = MainC.text(52);
         String[] htmls1;
-        JButton print = new JButton(MainC.text(
-                53), new ImageIcon("images/printer.gif"));
-        JButton fprint = new JButton(MainC.text(
-                54), new ImageIcon(
-                "images/printer_file.gif"));
+        JButton print = new JButton(MainC.text(53), new ImageIcon("images/printer.gif"));
+        JButton fprint = new JButton(MainC.text(54), new ImageIcon("images/printer_file.gif"));
         try {
             htmls = MainC.readfromzip(zipname, fname);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        print.setToolTipText(MainC.text(
-                55));
-        fprint.setToolTipText(MainC.text(
-                56) + MainC.pwd() + "\\" + oname);
+        print.setToolTipText(MainC.text(55));
+        fprint.setToolTipText(MainC.text(56) + MainC.pwd() + "\\" + oname);
 
         int row;
         int id;
         int rows = 0;
-        htmls1 = htmls.split(MainC.text(
-                57));
+        htmls1 = htmls.split(MainC.text(57));
         htmls = htmls1[0];
         for (row = 0; row < MainC.jid.size(); row++) {
             if (MainC.jidjt.isRowSelected(row)) {
@@ -343,8 +333,7 @@ public class JidBook {
         } // for
         htmls = htmls + htmls1[6];
         for (row = 0; row < rows + 4; row++) {
-            htmls = htmls + MainC.text(
-                    58);
+            htmls = htmls + MainC.text(58);
         }
         htmls = htmls + htmls1[7];
         // Each preview keeps its own pane, which its buttons print.
@@ -415,33 +404,24 @@ public class JidBook {
         Container cp = mainf.getContentPane();
 
         String htmls = new String();
-        String zipname = MainC.text(
-                50);
-        String fname = MainC.text(
-                61);
-        String oname = MainC.text(
-                52);
+        String zipname = MainC.text(50);
+        String fname = MainC.text(61);
+        String oname = MainC.text(52);
         String[] htmls1;
-        JButton print = new JButton(MainC.text(
-                53), new ImageIcon("images/printer.gif"));
-        JButton fprint = new JButton(MainC.text(
-                54), new ImageIcon(
-                "images/printer_file.gif"));
+        JButton print = new JButton(MainC.text(53), new ImageIcon("images/printer.gif"));
+        JButton fprint = new JButton(MainC.text(54), new ImageIcon("images/printer_file.gif"));
         try {
             htmls = MainC.readfromzip(zipname, fname);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        print.setToolTipText(MainC.text(
-                55));
-        fprint.setToolTipText(MainC.text(
-                56) + MainC.pwd() + "\\" + oname);
+        print.setToolTipText(MainC.text(55));
+        fprint.setToolTipText(MainC.text(56) + MainC.pwd() + "\\" + oname);
 
         int row;
         int id;
         int rows = 0;
-        htmls1 = htmls.split(MainC.text(
-                57));
+        htmls1 = htmls.split(MainC.text(57));
         htmls = htmls1[0];
         for (row = 0; row < MainC.jid.size(); row++) {
             if (MainC.jidjt.isRowSelected(row)) {
@@ -465,16 +445,14 @@ public class JidBook {
                 }
                 htmls = htmls + htmls1[2] + "***" + htmls1[3] + "**********"
                         + htmls1[4] + "*******" + htmls1[5] + "****"
-                        + htmls1[6] + MainC.text(
-                        62) + htmls1[7] + MainC.numero(celkem) + htmls1[8];
+                        + htmls1[6] + MainC.text(62) + htmls1[7] + MainC.numero(celkem) + htmls1[8];
                 htmls += htmls1[9];
                 rows++;
             } // if
         } // for
         htmls += htmls1[10] + htmls1[11];
         for (row = 0; row < rows + 4; row++)
-            htmls = htmls + MainC.text(
-                    58);
+            htmls = htmls + MainC.text(58);
         htmls += htmls1[7];
         final JEditorPane editorPaneRec = new JEditorPane("text/html", htmls);
         editorPaneRec.setEditable(true);
