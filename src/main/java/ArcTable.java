@@ -36,9 +36,9 @@ public class ArcTable extends Table{
 			null};
 	
 	/**
-	 * Replaced by the constructor argument. getRowCount treats a null arc as no rows.
+	 * Set by the constructor. getRowCount treats a null arc as no rows.
 	 */
-	ArcBook arc=new ArcBook();
+	ArcBook arc;
 	public ArcTable(ArcBook b){
 		arc=b;
 		reallocateIndexes();

@@ -47,11 +47,10 @@ public class ArcTable1 extends Table {
         null,
         null
     };
-    ArcBook arc = new ArcBook();
+    ArcBook arc;
     /** Creates a new instance of ArcTable1 */
 
     public ArcTable1(ArcBook b) {
-        // Replaces the ArcBook created at field initialization.
         arc = b;
         // Runs after arc is assigned, because getRowCount reads arc.
         reallocateIndexes();

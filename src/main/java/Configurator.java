@@ -206,7 +206,6 @@ public class Configurator {
     	});
 	    	
     	save.addActionListener(new ActionListener() {
-    	    String initialPath = new String(fpath.getText());
 	        public void actionPerformed(ActionEvent e) {
 		        	System.out.println(MainC.text(301));
 			        // Only the key before the first "=" is kept, and the field text becomes the
@@ -232,14 +231,12 @@ public class Configurator {
     	});
     	
     	saved.addActionListener(new ActionListener() {
-    	    String initialPath = new String(fpath.getText());
 	        public void actionPerformed(ActionEvent e) {
 			        MainC.savexall();
 	        }
     	});
     	
     	restd.addActionListener(new ActionListener() {
-    	    String initialPath = new String(fpath.getText());
 	        public void actionPerformed(ActionEvent e) {
 				    MainC.openxall();
 	        }

@@ -1,5 +1,3 @@
-import java.awt.Color;
-
 import javax.swing.table.DefaultTableCellRenderer;
 
 public class InvisibleRenderer extends DefaultTableCellRenderer {

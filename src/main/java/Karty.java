@@ -366,7 +366,6 @@ public void printsest() {
 
 public void printsestaction(JDialog waitd, Container cp1, String mess, String mess1, JButton lab) {
 System.out.println("Budu tisknout vydejku...");
-int x = 700; int y = 550;
 String htmls = new String();
 JFrame mainf = new JFrame(MainC.text(94));
 Container cp = mainf.getContentPane();
@@ -502,7 +501,6 @@ public void printsestp() {
 
 public void printsestactionp(JDialog waitd, Container cp1, String mess, String mess1, JButton lab) {
 System.out.println("Budu tisknout vydejku...");
-int x = 700; int y = 550;
 String htmls = new String();
 JFrame mainf = new JFrame(MainC.text(94));
 Container cp = mainf.getContentPane();

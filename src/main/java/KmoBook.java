@@ -18,9 +18,9 @@ public class KmoBook {
 	 */
 	public void readone(int id,String[] s) {
 	    mainlist = new Vector();
-	    VydRec v = new VydRec();
-	    PriRec pr = new PriRec();
-	    ProRec pro = new ProRec();
+	    VydRec v;
+	    PriRec pr;
+	    ProRec pro;
 
 	    StaRec st = MainC.sta.findsurid(id);
 	    int pstav = 0;

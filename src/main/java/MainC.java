@@ -28,7 +28,6 @@ import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.Locale;
-import java.util.Properties;
 import java.util.Vector;
 import java.util.zip.Adler32;
 import java.util.zip.CheckedInputStream;
@@ -740,11 +739,8 @@ public class MainC
 		// DecimalFormatSymbols use ',' unless a method overrides it.
 		System.setProperty("decimalSeparator",",");
 		Locale.setDefault(loccz);
-		DecimalFormatSymbols unusualSymbols = new DecimalFormatSymbols(loccz);
 		
 		Locale.setDefault(loccz);
-		
-		Properties props = System.getProperties();
 		
 		initUIpartone();
 		

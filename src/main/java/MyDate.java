@@ -27,7 +27,7 @@ public class MyDate extends Date{
     // this cannot recurse more than once.
     if (d == null) {generate (); d = orig;};
     orig = d;
-    DAY = d.getDate ()+0;
+    DAY = d.getDate ();
     // Date.getMonth() counts from 0 and getYear() counts from 1900, so both are shifted to
     // calendar values here.
     MONTH = d.getMonth() + 1;

@@ -326,7 +326,6 @@ public class Prodejka {
             if (im < 0) return;
             // The id cell is cast to Integer here, while the print actions accept any Number.
             ProRec   prod = pro.findid(((Integer)projt.getValueAt(im, 0)).intValue());
-            ProrRec  pror = null;
 
             if (prod == null) return;
 

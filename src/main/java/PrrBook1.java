@@ -17,8 +17,7 @@ public class PrrBook1 {
 		int i=sb.size();
 		for(n=0;n<i;n++) {
 			if (sb.get(n).hlavid == celek) {
-				PrrRec aa=new PrrRec();
-				aa=sb.get(n);
+				PrrRec aa=sb.get(n);
 				mainlist.add(aa);
 			}
 		}

@@ -27,8 +27,7 @@ public class PrrBook2 {
 		int i=sb.size();
 		for(int n=0;n<i;n++) {
 			if (((PrrRec) sb.get(n)).surid == surid || jt==null) {
-				PrrRec aa=new PrrRec();
-				aa=(PrrRec) sb.get(n);
+				PrrRec aa=(PrrRec) sb.get(n);
 				mainlist.add(aa);
 			}
 		}
@@ -90,9 +89,8 @@ public class PrrBook2 {
 		int datet=frto[5]*10000+frto[4]*100+frto[3];
 		for(int i=0;i<mainlist.size();i++) {
 			PrrRec p=get(i);
-			PriRec h=new PriRec();
 			for (int j=0;j<v.size();j++) {
-				h=(PriRec) v.get(j);
+				PriRec h=(PriRec) v.get(j);
 				if (h.id==p.hlavid) {
 					int date=h.datum.datevalue();
 					if (date<datef || date>datet) {

@@ -22,7 +22,7 @@ public class PrrTable2  extends Table {
         new NumberRenderer(),
         null, null
     };
-    PrrBook2 prr = new PrrBook2();
+    PrrBook2 prr;
 
     public PrrTable2(PrrBook2 s) {
         super();

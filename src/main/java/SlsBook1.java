@@ -15,9 +15,8 @@ public class SlsBook1
     {
       if (sb.get(n).celekid==celek)
       {
-      	SlsRec aa=new SlsRec();
       	// Stores the record held by MainC.sls itself, so edits show in both lists.
-      	aa=sb.get(n);
+      	SlsRec aa=sb.get(n);
         mainlist.add(aa);
       }
     }  

@@ -42,7 +42,6 @@ public class SujBook1
           continue;
 
       SujRec aa;
-      aa=new SujRec();
       aa=sb.get(n);
       mainlist.add(aa);
      }

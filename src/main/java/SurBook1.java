@@ -17,8 +17,7 @@ public class SurBook1 {
         // them again.
         for (int n = 0; n < i; n++) {
             if (((SurRec) sb.get(n)).sloz>0) {
-                SurRec aa = new SurRec();
-                aa = (SurRec) sb.get(n);
+                SurRec aa = (SurRec) sb.get(n);
                 mainlist.add(aa);
             }
         }

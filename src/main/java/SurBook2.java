@@ -12,8 +12,7 @@ public class SurBook2 {
         int i = sb.size();
         // Appends every record without clearing mainlist first.
         for (int n = 0; n < i; n++) {
-                SurRec aa = new SurRec();
-                aa = (SurRec) sb.get(n);
+                SurRec aa = (SurRec) sb.get(n);
                 mainlist.add(aa);
 
         }

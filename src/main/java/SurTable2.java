@@ -78,15 +78,12 @@ public class SurTable2 extends Table {
       case 4: return sur.get(rowIndex).mj;
       case 5: return new Integer(sur.get(rowIndex).sloz);
       case 6: 
-        StaRec sr=new StaRec();
-        sr=MainC.sta.findsurid(sur.get(rowIndex).id);
+        StaRec sr=MainC.sta.findsurid(sur.get(rowIndex).id);
         if(sr!=null) return MainC.numero(sr.mnoz);else return new Double(0);
       case 7:
-        sr=new StaRec();
         sr=MainC.sta.findsurid(sur.get(rowIndex).id);
         if(sr!=null) return MainC.numero(sr.cena);else return new Double(0);
       case 8:
-        sr=new StaRec();
         sr=MainC.sta.findsurid(sur.get(rowIndex).id);
         if(sr!=null) return sr.stavk.deur(); else return "";
       case 9: 
@@ -96,7 +93,6 @@ public class SurTable2 extends Table {
         sr=MainC.stam.findsurid(sur.get(rowIndex).id);
         if(sr!=null) return MainC.numero(sr.cena);else return new Double(0);
       case 11:
-        sr=new StaRec();
         sr=MainC.stam.findsurid(sur.get(rowIndex).id);
         if(sr!=null) return sr.stavk.deur(); else return "";        
       case 12: 
@@ -235,8 +231,7 @@ public class SurTable2 extends Table {
         surr.sloz=newsloz;
         break;
       case 6:
-        StaRec sr=new StaRec();
-        sr=MainC.sta.findsurid(sur.get(rowIndex).id);
+        StaRec sr=MainC.sta.findsurid(sur.get(rowIndex).id);
         if(sr!=null){
           double newmnoz=new Double(val.toString()).doubleValue();
           if(MainC.server()){
@@ -256,7 +251,6 @@ public class SurTable2 extends Table {
         }
         break;
       case 7:
-        sr=new StaRec();
         sr=MainC.sta.findsurid(sur.get(rowIndex).id);
         if(sr!=null){
           double stacena=new Double(val.toString()).doubleValue();
@@ -278,7 +272,6 @@ public class SurTable2 extends Table {
         }
         break;
       case 8: 
-        sr=new StaRec();
         sr=MainC.sta.findsurid(sur.get(rowIndex).id);
         if(sr!=null){
           // The new date is set before the update because the SQL value is read back from

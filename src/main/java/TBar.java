@@ -62,7 +62,6 @@ public class TBar extends JToolBar{
       public void actionPerformed( ActionEvent e){
         JFileChooser fc=new JFileChooser();
         fc.setFileFilter(new ZalZipFilter());
-        MyDate dt=new MyDate();
       }
     });
     save.addActionListener(new ActionListener(){

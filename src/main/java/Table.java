@@ -136,7 +136,6 @@ String[] colname={"First","Second","..." ,"..."};
      * branch, and the second value is cast to that class, so both must share it.
      */
     public int compareRowsByColumn(int row1, int row2, int column) {
-      Class type = this.getColumnClass(column);
       Object o1 = getValueAt(row1, column);
       Object o2 = getValueAt(row2, column);
 
